@@ -13,18 +13,17 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import org.jfree.chart.JFreeChart;
-import org.jfree.chart.JFreeChartConstants;
-import org.jfree.chart.TextTitle;
+import org.jfree.chart.title.TextTitle;
 import org.jfree.chart.annotations.XYTextAnnotation;
 import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.axis.ValueAxis;
 import org.jfree.chart.labels.StandardXYToolTipGenerator;
 import org.jfree.chart.plot.XYPlot;
-import org.jfree.chart.renderer.StandardXYItemRenderer;
-import org.jfree.chart.renderer.XYItemRenderer;
-import org.jfree.data.XYDataset;
-import org.jfree.data.XYSeries;
-import org.jfree.data.XYSeriesCollection;
+import org.jfree.chart.renderer.xy.StandardXYItemRenderer;
+import org.jfree.chart.renderer.xy.XYItemRenderer;
+import org.jfree.data.xy.XYDataset;
+import org.jfree.data.xy.XYSeries;
+import org.jfree.data.xy.XYSeriesCollection;
 
 /**
  * Height-for-age chart for girls from 0 to 18 years, with the child's measures overlaid.
@@ -191,8 +190,8 @@ public class Height21GChart {
 		// Each curve is labelled with its name at its last point, shifted 0.5 year right; a series
 		// with no items gives index -1 and fails.
 		for(int i=0;i<data1.getSeriesCount();i++){
-			x1=data1.getXValue(i,data1.getItemCount(i)-1).doubleValue();
-			y1=data1.getYValue(i,data1.getItemCount(i)-1).doubleValue();
+			x1=data1.getX(i,data1.getItemCount(i)-1).doubleValue();
+			y1=data1.getY(i,data1.getItemCount(i)-1).doubleValue();
 			
 			XYTextAnnotation ta1 = new XYTextAnnotation(data1.getSeriesName(i),x1+0.5,y1);
 			ta1.setFont(new Font("SansSerif",Font.BOLD,9));
@@ -213,8 +212,8 @@ public class Height21GChart {
 		renderer3.setSeriesPaint(0, Color.black);
 
 				
-		plot.setSecondaryDataset(1, data3);
-		plot.setSecondaryRenderer(1, renderer3);
+		plot.setDataset(1, data3);
+		plot.setRenderer(1, renderer3);
 		
 		String lm="Age : "+identity.get("AGE")+
 				" - Poids = "+identity.get("WEIGHT")+" kg"+
@@ -236,7 +235,7 @@ public class Height21GChart {
 		
 		// The final false disables the legend, since curves are named by the end-of-line
 		// annotations instead.
-		JFreeChart chart = new JFreeChart("Courbes de Taille selon l'age - Filles de 0 à 18 ans*",JFreeChartConstants.DEFAULT_TITLE_FONT,plot,false);
+		JFreeChart chart = new JFreeChart("Courbes de Taille selon l'age - Filles de 0 à 18 ans*",JFreeChart.DEFAULT_TITLE_FONT,plot,false);
 		chart.getTitle().setFont(new Font("SansSerif",Font.BOLD,14));
 
 		// NAME is dereferenced with toString, so a missing NAME key throws; other missing keys

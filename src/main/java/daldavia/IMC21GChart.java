@@ -13,19 +13,18 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import org.jfree.chart.JFreeChart;
-import org.jfree.chart.JFreeChartConstants;
-import org.jfree.chart.TextTitle;
+import org.jfree.chart.title.TextTitle;
 import org.jfree.chart.annotations.XYTextAnnotation;
 import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.axis.NumberTickUnit;
 import org.jfree.chart.axis.ValueAxis;
 import org.jfree.chart.labels.StandardXYToolTipGenerator;
 import org.jfree.chart.plot.XYPlot;
-import org.jfree.chart.renderer.StandardXYItemRenderer;
-import org.jfree.chart.renderer.XYItemRenderer;
-import org.jfree.data.XYDataset;
-import org.jfree.data.XYSeries;
-import org.jfree.data.XYSeriesCollection;
+import org.jfree.chart.renderer.xy.StandardXYItemRenderer;
+import org.jfree.chart.renderer.xy.XYItemRenderer;
+import org.jfree.data.xy.XYDataset;
+import org.jfree.data.xy.XYSeries;
+import org.jfree.data.xy.XYSeriesCollection;
 import org.jfree.ui.TextAnchor;
 
 public class IMC21GChart
@@ -136,11 +135,11 @@ public class IMC21GChart
 		for (int i = 0; i < imc.getItemCount(0); i++)
 		{
 			// Both the child's age and its value are truncated to int before the comparison.
-			int x = imc.getXValue(0, i).intValue();
-			int y = imc.getYValue(0, i).intValue();
+			int x = imc.getX(0, i).intValue();
+			int y = imc.getY(0, i).intValue();
 			// The truncated age is used as an item index into the reference series, not as an x
 			// value. An age of 31 or more would fall outside its 32 items.
-			int y1 = iotf.getYValue(0, x).intValue();
+			int y1 = iotf.getY(0, x).intValue();
 			if (y > y1)
 			{
 				// One point above the reference is enough to widen the value axis to 40; otherwise
@@ -223,9 +222,9 @@ public class IMC21GChart
 		// -1.
 		for (int i = 0; i < data1.getSeriesCount(); i++)
 		{
-			double x1 = data1.getXValue(i, data1.getItemCount(i) - 1)
+			double x1 = data1.getX(i, data1.getItemCount(i) - 1)
 			.doubleValue();
-			double y1 = data1.getYValue(i, data1.getItemCount(i) - 1)
+			double y1 = data1.getY(i, data1.getItemCount(i) - 1)
 			.doubleValue();
 			XYTextAnnotation pointer = new XYTextAnnotation(data1
 					.getSeriesName(i), x1 + 0.5, y1);
@@ -239,15 +238,15 @@ public class IMC21GChart
 		renderer3.setSeriesPaint(0, Color.black);
 		// Secondary index 1 is the child's curve, drawn black and thick with point shapes so it
 		// stands out over the reference lines.
-		plot.setSecondaryDataset(1, data3);
-		plot.setSecondaryRenderer(1, renderer3);
+		plot.setDataset(1, data3);
+		plot.setRenderer(1, renderer3);
 		StandardXYItemRenderer renderer4 = new StandardXYItemRenderer();
 		renderer4.setSeriesStroke(0, new BasicStroke(2f));
 		renderer4.setPlotShapes(false);
 		renderer4.setItemLabelsVisible(true);
 		renderer4.setSeriesPaint(0,GUIManager.GIRL_GRAPH_COLOR);
-		plot.setSecondaryDataset(2, iotf);
-		plot.setSecondaryRenderer(2, renderer4);
+		plot.setDataset(2, iotf);
+		plot.setRenderer(2, renderer4);
 		String lm = "Age : " + identity.get("AGE")
 		+ " - Poids = " + identity.get("WEIGHT")
 		+ " kg - Taille = " + identity.get("HEIGHT")
@@ -290,10 +289,10 @@ public class IMC21GChart
 		plot.getRenderer().setSeriesStroke(6, new BasicStroke(2.0f));
 
 		// The reference line uses the same dotted stroke as the intermediate curves.
-		plot.getSecondaryRenderer(2).setSeriesStroke(0, new BasicStroke(1.0f,BasicStroke.CAP_ROUND,BasicStroke.JOIN_ROUND,1.0f,new float[]{2f,6f},0f));
+		plot.getRenderer(2).setSeriesStroke(0, new BasicStroke(1.0f,BasicStroke.CAP_ROUND,BasicStroke.JOIN_ROUND,1.0f,new float[]{2f,6f},0f));
 		JFreeChart chart = new JFreeChart(
 				"Courbes de Corpulence chez les Filles de 0 à 18 ans*", // title
-				JFreeChartConstants.DEFAULT_TITLE_FONT,
+				JFreeChart.DEFAULT_TITLE_FONT,
 				plot, false);
 		chart.getTitle().setFont(new Font("SansSerif", Font.BOLD, 14));
 		// Calls toString() on NAME, so identity must contain that key. The other keys are

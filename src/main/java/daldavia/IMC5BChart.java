@@ -13,19 +13,18 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import org.jfree.chart.JFreeChart;
-import org.jfree.chart.JFreeChartConstants;
-import org.jfree.chart.TextTitle;
+import org.jfree.chart.title.TextTitle;
 import org.jfree.chart.annotations.XYTextAnnotation;
 import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.axis.NumberTickUnit;
 import org.jfree.chart.axis.ValueAxis;
 import org.jfree.chart.labels.StandardXYToolTipGenerator;
 import org.jfree.chart.plot.XYPlot;
-import org.jfree.chart.renderer.StandardXYItemRenderer;
-import org.jfree.chart.renderer.XYItemRenderer;
-import org.jfree.data.XYDataset;
-import org.jfree.data.XYSeries;
-import org.jfree.data.XYSeriesCollection;
+import org.jfree.chart.renderer.xy.StandardXYItemRenderer;
+import org.jfree.chart.renderer.xy.XYItemRenderer;
+import org.jfree.data.xy.XYDataset;
+import org.jfree.data.xy.XYSeries;
+import org.jfree.data.xy.XYSeriesCollection;
 import org.jfree.ui.TextAnchor;
 
 public class IMC5BChart {
@@ -81,13 +80,13 @@ public class IMC5BChart {
 		// truncated IMC exceeds the truncated iotf value. The widening to 40 is stored in a static
 		// field, so it persists for every later chart built in the same JVM.
 		for(int i=0;i<imc.getItemCount(0);i++) {
-			int x=imc.getXValue(0,i).intValue();
-			int y=imc.getYValue(0,i).intValue();
+			int x=imc.getX(0,i).intValue();
+			int y=imc.getY(0,i).intValue();
 			// x is the child's age truncated to an int and used as an item index into the iotf
 			// series, not as an age; the iotf series has 7 items (indices 0 to 6), so ages up to 5
 			// map to items 0 to 5, which are ages 2.0 to 4.5. A child aged 3.9 gives x=3, so it is
 			// compared against the value at age 3.5.
-			int y1=iotf.getYValue(0,x).intValue();
+			int y1=iotf.getY(0,x).intValue();
 			if(y>y1) {
 				raxis=40.0d;
 				break;
@@ -217,8 +216,8 @@ public class IMC5BChart {
 		for(int i=0;i<data1.getSeriesCount();i++){
 			// This reads the last item of each percentile series to place its label. If imcRows
 			// was empty, every series has zero items and index -1 is requested.
-			double x1=data1.getXValue(i,data1.getItemCount(i)-1).doubleValue();
-			double y1=data1.getYValue(i,data1.getItemCount(i)-1).doubleValue();
+			double x1=data1.getX(i,data1.getItemCount(i)-1).doubleValue();
+			double y1=data1.getY(i,data1.getItemCount(i)-1).doubleValue();
 			// The label is shifted 0.1 year to the right of the last point of the curve.
 			XYTextAnnotation pointer=new XYTextAnnotation(data1.getSeriesName(i),x1+0.1d,y1);
 			pointer.setFont(new Font("SansSerif",Font.BOLD,9));
@@ -234,8 +233,8 @@ public class IMC5BChart {
 		renderer4.setSeriesPaint(0,Color.black);
 		
 		//Charger la base de donnee de l'enfant
-		plot.setSecondaryDataset(1,data2);
-		plot.setSecondaryRenderer(1,renderer4);
+		plot.setDataset(1,data2);
+		plot.setRenderer(1,renderer4);
 		
 		
 		StandardXYItemRenderer renderer5=new StandardXYItemRenderer();
@@ -246,8 +245,8 @@ public class IMC5BChart {
 		renderer5.setSeriesPaint(0,Color.black);
 		
 		//Charger la base de donnee de l'enfant
-		plot.setSecondaryDataset(1,data3);
-		plot.setSecondaryRenderer(1,renderer5);
+		plot.setDataset(1,data3);
+		plot.setRenderer(1,renderer5);
 		
 		//the iotf
 		StandardXYItemRenderer renderer6=new StandardXYItemRenderer();
@@ -255,8 +254,8 @@ public class IMC5BChart {
 		renderer6.setPlotShapes(false);
 		renderer6.setItemLabelsVisible(true);
 		renderer6.setSeriesPaint(0,GUIManager.BOY_GRAPH_COLOR);
-		plot.setSecondaryDataset(2,iotf);
-		plot.setSecondaryRenderer(2,renderer6);
+		plot.setDataset(2,iotf);
+		plot.setRenderer(2,renderer6);
 		
 		String lm=new String("Age : "+identity.get("AGE")+" - Poids = "+identity.get("WEIGHT")+" kg - "+
 		"Taille = "+identity.get("HEIGHT")+" cm - IMC = "+identity.get("IMC"));
@@ -300,11 +299,11 @@ public class IMC5BChart {
 		1.0f,BasicStroke.CAP_ROUND,BasicStroke.JOIN_ROUND,1.0f,new float[]{2.0f,6.0f},0.0f));
 		plot.getRenderer().setSeriesStroke(6,new BasicStroke(2.0f));
 		
-		plot.getSecondaryRenderer(2).setSeriesStroke(0,new BasicStroke(
+		plot.getRenderer(2).setSeriesStroke(0,new BasicStroke(
 			1.0f,BasicStroke.CAP_ROUND,BasicStroke.JOIN_ROUND,1.0f,new float[]{2.0f,6.0f},0.0f));
 		
 		JFreeChart chart=new JFreeChart("Courbes de Corpulence chez les Garçons de 0 à 5 ans*",
-				JFreeChartConstants.DEFAULT_TITLE_FONT,plot,false);
+				JFreeChart.DEFAULT_TITLE_FONT,plot,false);
 		
 		// NAME is dereferenced directly, so a missing key throws NullPointerException. The other
 		// keys are concatenated, so a missing one prints as "null".

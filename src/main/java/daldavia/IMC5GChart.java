@@ -13,19 +13,18 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import org.jfree.chart.JFreeChart;
-import org.jfree.chart.JFreeChartConstants;
-import org.jfree.chart.TextTitle;
+import org.jfree.chart.title.TextTitle;
 import org.jfree.chart.annotations.XYTextAnnotation;
 import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.axis.NumberTickUnit;
 import org.jfree.chart.axis.ValueAxis;
 import org.jfree.chart.labels.StandardXYToolTipGenerator;
 import org.jfree.chart.plot.XYPlot;
-import org.jfree.chart.renderer.StandardXYItemRenderer;
-import org.jfree.chart.renderer.XYItemRenderer;
-import org.jfree.data.XYDataset;
-import org.jfree.data.XYSeries;
-import org.jfree.data.XYSeriesCollection;
+import org.jfree.chart.renderer.xy.StandardXYItemRenderer;
+import org.jfree.chart.renderer.xy.XYItemRenderer;
+import org.jfree.data.xy.XYDataset;
+import org.jfree.data.xy.XYSeries;
+import org.jfree.data.xy.XYSeriesCollection;
 import org.jfree.ui.TextAnchor;
 
 public class IMC5GChart {
@@ -144,13 +143,13 @@ if (va.size()>0){
 
 private static void checkObesityRange(XYDataset iotf,XYDataset imc){
      for(int i=0;i<imc.getItemCount(0);i++){
-         int x=((Number)imc.getXValue(0,i)).intValue();
-         int y=((Number)imc.getYValue(0,i)).intValue();
+         int x=((Number)imc.getX(0,i)).intValue();
+         int y=((Number)imc.getY(0,i)).intValue();
          // The child's age is truncated to whole years and used as an item index into the
          // reference series, so age 3.7 reads item 3, which holds the value at age 3.5 (ages step
          // by 0.5 from 2.0). A child point whose truncated age exceeds the reference item count
          // throws.
-         int y1=((Number)iotf.getYValue(0,x)).intValue();
+         int y1=((Number)iotf.getY(0,x)).intValue();
          // Both BMI values are truncated to int before comparing, so the child only counts as
          // above the line when its whole-number part is larger, e.g. 20.9 against 20.09 compares
          // 20 with 20 and does not widen the axis.
@@ -263,8 +262,8 @@ private static void checkObesityRange(XYDataset iotf,XYDataset imc){
             // En passant par un syteme de boucle
            for (int i=0;i < data1.getSeriesCount() ; i++){
             // je recherche les coordonnees des derniers points
-            double x1 = ((Number)data1.getXValue(i,data1.getItemCount(i)-1)).doubleValue();
-            double y1 = ((Number)data1.getYValue(i,data1.getItemCount(i)-1)).doubleValue();
+            double x1 = ((Number)data1.getX(i,data1.getItemCount(i)-1)).doubleValue();
+            double y1 = ((Number)data1.getY(i,data1.getItemCount(i)-1)).doubleValue();
 
             //Nous pouvons maintct y placer les legendes de nos courbes
             XYTextAnnotation pointer = new XYTextAnnotation(data1.getSeriesName(i),x1+0.1,y1);
@@ -284,8 +283,8 @@ private static void checkObesityRange(XYDataset iotf,XYDataset imc){
 
             // Secondary index 1 draws the child's curve over the percentile curves in black with
             // shapes.
-            plot.setSecondaryDataset(1,data3);
-            plot.setSecondaryRenderer(1,renderer3);
+            plot.setDataset(1,data3);
+            plot.setRenderer(1,renderer3);
 
             //IOTF30 Integration
              StandardXYItemRenderer renderer4= new StandardXYItemRenderer();
@@ -299,8 +298,8 @@ private static void checkObesityRange(XYDataset iotf,XYDataset imc){
 
             // Secondary index 2 holds the reference line; its dashed stroke is set later with the
             // other strokes.
-            plot.setSecondaryDataset(2,iotf);
-            plot.setSecondaryRenderer(2,renderer4);
+            plot.setDataset(2,iotf);
+            plot.setRenderer(2,renderer4);
 
 
             // titres et legendes
@@ -344,11 +343,11 @@ private static void checkObesityRange(XYDataset iotf,XYDataset imc){
             plot.getRenderer().setSeriesStroke(6,new BasicStroke(2));
             // The renderer returned here is the renderer4 instance registered at index 2, so this
             // overrides its width-2 solid stroke.
-            plot.getSecondaryRenderer(2).setSeriesStroke(0,new BasicStroke(1, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 1.0f, new float[]{2.0f, 6.0f}, 0.0f));
+            plot.getRenderer(2).setSeriesStroke(0,new BasicStroke(1, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 1.0f, new float[]{2.0f, 6.0f}, 0.0f));
 
 
             //Creation du graphique en lui-meme
-            JFreeChart chart=new JFreeChart("Courbes de Corpulence chez les Filles de 0 à 5 ans*",JFreeChartConstants.DEFAULT_TITLE_FONT,plot,false);
+            JFreeChart chart=new JFreeChart("Courbes de Corpulence chez les Filles de 0 à 5 ans*",JFreeChart.DEFAULT_TITLE_FONT,plot,false);
 
             //Modiffication les elements du tirage de la courbe
             chart.getTitle().setFont(new Font("SansSerif",Font.BOLD,14));

@@ -454,6 +454,7 @@ public class MainFrame extends JFrame
         mainjp.add(mp1, BorderLayout.CENTER);
         mp1.add(ploader, BorderLayout.SOUTH);
         jMenuConfig.add(jMenuConfig1);
+        jMenuConfig.add(jMenuConfig2);
         files.add(new_file);
         files.add(file_open);
         tools.add(exports);

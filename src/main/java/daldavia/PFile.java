@@ -58,7 +58,10 @@ import javax.swing.table.TableModel;
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.ChartUtilities;
 import org.jfree.chart.JFreeChart;
-import org.jfree.chart.TextTitle;
+import org.jfree.chart.title.TextTitle;
+import org.jfree.ui.HorizontalAlignment;
+import org.jfree.ui.RectangleEdge;
+import org.jfree.ui.VerticalAlignment;
 
 public class PFile extends JPanel{
 
@@ -1503,10 +1506,9 @@ public class PFile extends JPanel{
                 va = tam.select(ta);
                 if (va.size()>0){
                 	for (int i=0; i<va.size(); i++){
-                		ta = (TableAntro) va.elementAt(i);
                         // Measures are kept under "ANTRO1" to "ANTROn". bUndo reads only the
                         // "ANTRO" key.
-                        restore_pool.put("ANTRO"+(i+1),ta);	
+                        restore_pool.put("ANTRO"+(i+1),va.elementAt(i));	
                 	} 
                 }
             } catch(Exception ex){
@@ -1514,8 +1516,7 @@ public class PFile extends JPanel{
             }
             
             DBManager.setRestorePool(restore_pool);
-            // ta holds the last record the loop read. If the select failed or found nothing, it is
-            // the pid-only query object.
+            // ta is the pid-only query object: every measure of the file is deleted.
             dm = new DeleteManager(tam,ta);
             int message2 = dm.delete();
             
@@ -1633,27 +1634,27 @@ public class PFile extends JPanel{
         int fsize = 8;
         TextTitle tref1 = new TextTitle(ref1);
         tref1.setFont(new Font("SansSerif",Font.PLAIN, fsize));
-        tref1.setPosition(1);
-        tref1.setHorizontalAlignment(3);
-        tref1.setVerticalAlignment(3);
+        tref1.setPosition(RectangleEdge.BOTTOM);
+        tref1.setHorizontalAlignment(HorizontalAlignment.LEFT);
+        tref1.setVerticalAlignment(VerticalAlignment.CENTER);
 
         TextTitle tref3 = new TextTitle(ref3);
         tref3.setFont(new Font("SansSerif",Font.PLAIN, fsize));
-        tref3.setPosition(1);
-        tref3.setVerticalAlignment(3);
-        tref3.setHorizontalAlignment(3);
+        tref3.setPosition(RectangleEdge.BOTTOM);
+        tref3.setVerticalAlignment(VerticalAlignment.CENTER);
+        tref3.setHorizontalAlignment(HorizontalAlignment.LEFT);
 
         TextTitle tref4 = new TextTitle(ref4);
         tref4.setFont(new Font("SansSerif",Font.PLAIN, 7));
-        tref4.setPosition(1);
-        tref4.setVerticalAlignment(3);
-        tref4.setHorizontalAlignment(3);
+        tref4.setPosition(RectangleEdge.BOTTOM);
+        tref4.setVerticalAlignment(VerticalAlignment.CENTER);
+        tref4.setHorizontalAlignment(HorizontalAlignment.LEFT);
 
         TextTitle tref6 = new TextTitle(ref6);
         tref6.setFont(new Font("SansSerif",Font.PLAIN, fsize));
-        tref6.setPosition(1);
-        tref6.setVerticalAlignment(3);
-        tref6.setHorizontalAlignment(3);
+        tref6.setPosition(RectangleEdge.BOTTOM);
+        tref6.setVerticalAlignment(VerticalAlignment.CENTER);
+        tref6.setHorizontalAlignment(HorizontalAlignment.LEFT);
           
         pchart.addSubtitle(tref6);
         pchart.addSubtitle(tref4);
@@ -1668,9 +1669,9 @@ private JFreeChart setRef2ChartSempe(JFreeChart pchart) {
 	        int fsize = 8;
 	        TextTitle tref1 = new TextTitle(ref1);
 	        tref1.setFont(new Font("SansSerif",Font.PLAIN, fsize));
-	        tref1.setPosition(1);
-	        tref1.setHorizontalAlignment(3);
-	        tref1.setVerticalAlignment(3);
+	        tref1.setPosition(RectangleEdge.BOTTOM);
+	        tref1.setHorizontalAlignment(HorizontalAlignment.LEFT);
+	        tref1.setVerticalAlignment(VerticalAlignment.CENTER);
 
 	        pchart.addSubtitle(tref1);
 	        return pchart;
@@ -1977,7 +1978,7 @@ private JFreeChart setRef2ChartSempe(JFreeChart pchart) {
 				} else{
 					WH5GChart wh = new WH5GChart();
 					
-	                JPanel whgr5b = new ChartPanel(wh.createOverlaidChart(pid,identity,100,30),true,true, true, true, true);
+	                JPanel whgr5b = new ChartPanel(wh.createOverlaidChart(pid,identity,110,30),true,true, true, true, true);
 	                whgraph.add(whgr5b,BorderLayout.CENTER);
 	                theight.setText("110");
 		          tweight.setText("30");	

@@ -16,7 +16,7 @@ import java.util.Vector;
 
 import org.jfree.chart.ChartFactory;
 import org.jfree.chart.JFreeChart;
-import org.jfree.chart.TextTitle;
+import org.jfree.chart.title.TextTitle;
 import org.jfree.chart.annotations.XYTextAnnotation;
 import org.jfree.chart.axis.AxisLocation;
 import org.jfree.chart.axis.NumberAxis;
@@ -24,10 +24,10 @@ import org.jfree.chart.axis.NumberTickUnit;
 import org.jfree.chart.labels.StandardXYToolTipGenerator;
 import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.chart.plot.XYPlot;
-import org.jfree.chart.renderer.StandardXYItemRenderer;
-import org.jfree.data.XYDataset;
-import org.jfree.data.XYSeries;
-import org.jfree.data.XYSeriesCollection;
+import org.jfree.chart.renderer.xy.StandardXYItemRenderer;
+import org.jfree.data.xy.XYDataset;
+import org.jfree.data.xy.XYSeries;
+import org.jfree.data.xy.XYSeriesCollection;
 import org.jfree.ui.TextAnchor;
 
 
@@ -231,9 +231,9 @@ public class WH18BChart
 
 		// The same renderer1 instance is also used as secondary renderer 0, so stroke changes made
 		// through getRenderer() apply to both.
-		plot.setSecondaryRenderer(0,renderer1);
+		plot.setRenderer(0,renderer1);
 
-		plot.mapSecondaryDatasetToRangeAxis(0, new Integer(0));
+		plot.mapDatasetToRangeAxis(0, 0);
 		NumberAxis naxis = (NumberAxis)plot.getRangeAxis();
 		// maxh and maxw fix the vertical scales for the whole chart. The caller must pass positive
 		// values that cover the data, or curves are clipped.
@@ -278,11 +278,11 @@ public class WH18BChart
 		renderer2.setSeriesPaint(5, GUIManager.BOY_GRAPH_COLOR);
 		renderer2.setSeriesPaint(6, GUIManager.BOY_GRAPH_COLOR);
 
-		plot.setSecondaryRenderer(1, renderer2);
-		plot.setSecondaryDataset(1, data2);
-		plot.setSecondaryRangeAxis(1, axis2);
-		plot.setSecondaryRangeAxisLocation(1, AxisLocation.BOTTOM_OR_RIGHT);
-		plot.mapSecondaryDatasetToRangeAxis(1, new Integer(1));
+		plot.setRenderer(1, renderer2);
+		plot.setDataset(1, data2);
+		plot.setRangeAxis(1, axis2);
+		plot.setRangeAxisLocation(1, AxisLocation.BOTTOM_OR_RIGHT);
+		plot.mapDatasetToRangeAxis(1, 1);
 
 		// third plot
 		XYDataset data3 = createDataset3(wbRows,antroRows);
@@ -291,11 +291,11 @@ public class WH18BChart
 		renderer3.setSeriesPaint(0, Color.black);
 		renderer3.setPlotShapes(true);
 		renderer3.setItemLabelsVisible(true);
-		plot.setSecondaryDataset(2, data3);
-		plot.setSecondaryRenderer(2, renderer3);
+		plot.setDataset(2, data3);
+		plot.setRenderer(2, renderer3);
 		// The patient's weight points belong to axis 1, the kg axis on the right. Mapping them to
 		// axis 0 would plot kg values against the cm scale.
-		plot.mapSecondaryDatasetToRangeAxis(2, new Integer(1));
+		plot.mapDatasetToRangeAxis(2, 1);
 
 		// fourth plot
 		XYDataset data4 = createDataset4(wbRows,antroRows);
@@ -304,10 +304,10 @@ public class WH18BChart
 		renderer4.setSeriesStroke(0, new BasicStroke(3.0f));
 		renderer4.setPlotShapes(true);
 		renderer4.setItemLabelsVisible(true);
-		plot.setSecondaryDataset(3, data4);
-		plot.setSecondaryRenderer(3, renderer4);
+		plot.setDataset(3, data4);
+		plot.setRenderer(3, renderer4);
 		// The patient's height points share axis 0 with the height reference curves.
-		plot.mapSecondaryDatasetToRangeAxis(3, new Integer(0));
+		plot.mapDatasetToRangeAxis(3, 0);
 
 		// plot.getRenderer() is renderer1, so these strokes style the seven height series by
 		// index. Index 0 is -3e.t. and index 6 is +3e.t. The styling is symmetric: outer curves
@@ -324,13 +324,13 @@ public class WH18BChart
 
 		// These indices follow the series order in createDataset1, from 3e at index 0 to 97e at
 		// index 6.
-		plot.getSecondaryRenderer(1).setSeriesStroke(0, new BasicStroke(2.0f));
-		plot.getSecondaryRenderer(1).setSeriesStroke(1, new BasicStroke(1.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 1.0f, new float[] { 2.0f, 6.0f }, 0.0f));
-		plot.getSecondaryRenderer(1).setSeriesStroke(2, new BasicStroke(1.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 1.0f, new float[] { 2.0f, 6.0f }, 0.0f));
-		plot.getSecondaryRenderer(1).setSeriesStroke(3, new BasicStroke(2.0f));
-		plot.getSecondaryRenderer(1).setSeriesStroke(4, new BasicStroke(1.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 1.0f, new float[] { 2.0f, 6.0f }, 0.0f));
-		plot.getSecondaryRenderer(1).setSeriesStroke(5, new BasicStroke(1.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 1.0f, new float[] { 2.0f, 6.0f }, 0.0f));
-		plot.getSecondaryRenderer(1).setSeriesStroke(6, new BasicStroke(2.0f));
+		plot.getRenderer(1).setSeriesStroke(0, new BasicStroke(2.0f));
+		plot.getRenderer(1).setSeriesStroke(1, new BasicStroke(1.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 1.0f, new float[] { 2.0f, 6.0f }, 0.0f));
+		plot.getRenderer(1).setSeriesStroke(2, new BasicStroke(1.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 1.0f, new float[] { 2.0f, 6.0f }, 0.0f));
+		plot.getRenderer(1).setSeriesStroke(3, new BasicStroke(2.0f));
+		plot.getRenderer(1).setSeriesStroke(4, new BasicStroke(1.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 1.0f, new float[] { 2.0f, 6.0f }, 0.0f));
+		plot.getRenderer(1).setSeriesStroke(5, new BasicStroke(1.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 1.0f, new float[] { 2.0f, 6.0f }, 0.0f));
+		plot.getRenderer(1).setSeriesStroke(6, new BasicStroke(2.0f));
 
 		// Missing identity keys are appended as the text "null" rather than failing.
 		String lm = new StringBuffer().append("Age : ").append(identity.get("AGE")).append(" - Poids = ").append(identity.get("WEIGHT")).append(" kg - Taille = ").append(identity.get("HEIGHT")).append(" cm - IMC = ").append(identity.get("IMC")).toString();
@@ -353,8 +353,8 @@ public class WH18BChart
 			// The label goes at the last item of each series, so an empty series gives index -1
 			// here and the call fails. This happens when no height reference rows exist between
 			// ages 0 and 18.
-			double x1 = data1.getXValue(i, data1.getItemCount(i)-1).doubleValue();
-			double y1 = data1.getYValue(i, data1.getItemCount(i)-1).doubleValue();
+			double x1 = data1.getX(i, data1.getItemCount(i)-1).doubleValue();
+			double y1 = data1.getY(i, data1.getItemCount(i)-1).doubleValue();
 			XYTextAnnotation pointer = new XYTextAnnotation(data1.getSeriesName(i), x1+.1,y1);
 			pointer.setFont(new Font("SansSerif", Font.BOLD, 8));
 			pointer.setTextAnchor(TextAnchor.CENTER_LEFT);
@@ -367,10 +367,10 @@ public class WH18BChart
 		double ratio = maxh/maxw;
 		for (int i=0; i<data2.getSeriesCount(); i++)
 		{
-			double x1 = data2.getXValue(i, data2.getItemCount(i)-1).doubleValue();
+			double x1 = data2.getX(i, data2.getItemCount(i)-1).doubleValue();
 			// This needs both axes to start at 0 and span exactly maxh and maxw, as set above. If
 			// either bound changes, the labels no longer line up with their curves.
-			double y1 = data2.getYValue(i, data2.getItemCount(i)-1).doubleValue()*ratio;
+			double y1 = data2.getY(i, data2.getItemCount(i)-1).doubleValue()*ratio;
 			XYTextAnnotation pointer = new XYTextAnnotation(data2.getSeriesName(i), x1+.1,y1);
 			pointer.setFont(new Font("SansSerif", Font.BOLD, 8));
 			pointer.setTextAnchor(TextAnchor.CENTER_LEFT);

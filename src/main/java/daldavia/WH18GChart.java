@@ -16,7 +16,7 @@ import java.util.Vector;
 
 import org.jfree.chart.ChartFactory;
 import org.jfree.chart.JFreeChart;
-import org.jfree.chart.TextTitle;
+import org.jfree.chart.title.TextTitle;
 import org.jfree.chart.annotations.XYTextAnnotation;
 import org.jfree.chart.axis.AxisLocation;
 import org.jfree.chart.axis.NumberAxis;
@@ -24,10 +24,10 @@ import org.jfree.chart.axis.NumberTickUnit;
 import org.jfree.chart.labels.StandardXYToolTipGenerator;
 import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.chart.plot.XYPlot;
-import org.jfree.chart.renderer.StandardXYItemRenderer;
-import org.jfree.data.XYDataset;
-import org.jfree.data.XYSeries;
-import org.jfree.data.XYSeriesCollection;
+import org.jfree.chart.renderer.xy.StandardXYItemRenderer;
+import org.jfree.data.xy.XYDataset;
+import org.jfree.data.xy.XYSeries;
+import org.jfree.data.xy.XYSeriesCollection;
 import org.jfree.ui.TextAnchor;
 
 /**
@@ -273,11 +273,11 @@ public class WH18GChart {
        
 
         // secondary renderer
-        g.setSecondaryRenderer(0,renderer);
+        g.setRenderer(0,renderer);
        
         // Secondary slot 0 is mapped to range axis 0 (height), the same axis used by the primary
         // dataset.
-        g.mapSecondaryDatasetToRangeAxis(0,new Integer(0));
+        g.mapDatasetToRangeAxis(0, 0);
         NumberAxis naxis = (NumberAxis)g.getRangeAxis();
         // The height axis is fixed from 0 to maxh. The minimum size of maxh stops autorange from
         // shrinking the axis when there are few points.
@@ -329,13 +329,13 @@ public class WH18GChart {
 
    
        
-        g.setSecondaryRenderer(1,renderer2);
-        g.setSecondaryDataset(1,dataset2);
-        g.setSecondaryRangeAxis(1,weight);
-        g.setSecondaryRangeAxisLocation(1,AxisLocation.BOTTOM_OR_RIGHT);
+        g.setRenderer(1,renderer2);
+        g.setDataset(1,dataset2);
+        g.setRangeAxis(1,weight);
+        g.setRangeAxisLocation(1,AxisLocation.BOTTOM_OR_RIGHT);
         // The weight percentile curves are mapped to secondary axis 1 so that they are drawn
         // against the kg scale and not the cm scale.
-        g.mapSecondaryDatasetToRangeAxis(1,new Integer(1));
+        g.mapDatasetToRangeAxis(1, 1);
 
         // troisieme dataset : uniquement actuel
         // need to plot with a specific shape
@@ -348,11 +348,11 @@ public class WH18GChart {
        renderer3.setSeriesPaint(0,Color.black);
        renderer3.setPlotShapes(true);
        renderer3.setItemLabelsVisible(true);
-       g.setSecondaryDataset(2,dataset3);
+       g.setDataset(2,dataset3);
      
-        g.setSecondaryRenderer(2,renderer3);
+        g.setRenderer(2,renderer3);
         // The child's measured weights use the weight axis (1), like the percentile curves.
-        g.mapSecondaryDatasetToRangeAxis(2,new Integer(1));
+        g.mapDatasetToRangeAxis(2, 1);
           
            // actual patient's height
         XYDataset dataset4 = createDataset4(vwg,va);
@@ -363,12 +363,12 @@ public class WH18GChart {
         renderer4.setSeriesStroke(0,new BasicStroke(3.0f));
         renderer4.setPlotShapes(true);
         renderer4.setItemLabelsVisible(true);
-        g.setSecondaryDataset(3,dataset4);
+        g.setDataset(3,dataset4);
      
-        g.setSecondaryRenderer(3,renderer4);
+        g.setRenderer(3,renderer4);
         // The child's measured heights use axis 0 (height), like the standard deviation curves of
         // dataset1.
-        g.mapSecondaryDatasetToRangeAxis(3,new Integer(0));
+        g.mapDatasetToRangeAxis(3, 0);
         
 
        // traits pointilles primaire
@@ -383,13 +383,13 @@ public class WH18GChart {
 
       // line du milieu plus epaisse et changement de type de ligne aussi
       // set secondary  serie line thickness
-      g.getSecondaryRenderer(1).setSeriesStroke(0,new BasicStroke(2.0f));
-      g.getSecondaryRenderer(1).setSeriesStroke(1,new BasicStroke(1.0f,BasicStroke.CAP_ROUND,BasicStroke.JOIN_ROUND,1.0f,new float[] {2.0f,6.0f},0.0f));
-      g.getSecondaryRenderer(1).setSeriesStroke(2,new BasicStroke(1.0f,BasicStroke.CAP_ROUND,BasicStroke.JOIN_ROUND,1.0f,new float[] {2.0f,6.0f},0.0f));
-      g.getSecondaryRenderer(1).setSeriesStroke(3,new BasicStroke(2.0f));
-      g.getSecondaryRenderer(1).setSeriesStroke(4,new BasicStroke(1.0f,BasicStroke.CAP_ROUND,BasicStroke.JOIN_ROUND,1.0f,new float[] {2.0f,6.0f},0.0f));
-      g.getSecondaryRenderer(1).setSeriesStroke(5,new BasicStroke(1.0f,BasicStroke.CAP_ROUND,BasicStroke.JOIN_ROUND,1.0f,new float[] {2.0f,6.0f},0.0f));
-      g.getSecondaryRenderer(1).setSeriesStroke(6,new BasicStroke(2.0f));
+      g.getRenderer(1).setSeriesStroke(0,new BasicStroke(2.0f));
+      g.getRenderer(1).setSeriesStroke(1,new BasicStroke(1.0f,BasicStroke.CAP_ROUND,BasicStroke.JOIN_ROUND,1.0f,new float[] {2.0f,6.0f},0.0f));
+      g.getRenderer(1).setSeriesStroke(2,new BasicStroke(1.0f,BasicStroke.CAP_ROUND,BasicStroke.JOIN_ROUND,1.0f,new float[] {2.0f,6.0f},0.0f));
+      g.getRenderer(1).setSeriesStroke(3,new BasicStroke(2.0f));
+      g.getRenderer(1).setSeriesStroke(4,new BasicStroke(1.0f,BasicStroke.CAP_ROUND,BasicStroke.JOIN_ROUND,1.0f,new float[] {2.0f,6.0f},0.0f));
+      g.getRenderer(1).setSeriesStroke(5,new BasicStroke(1.0f,BasicStroke.CAP_ROUND,BasicStroke.JOIN_ROUND,1.0f,new float[] {2.0f,6.0f},0.0f));
+      g.getRenderer(1).setSeriesStroke(6,new BasicStroke(2.0f));
        // texte du sous-titre : age / poids / taille / IMC actuel
        String IMC = new StringBuffer().append("Age : ").append(identity.get("AGE"))
                                              .append(" - Poids = ").append(identity.get("WEIGHT")).append(" kg - Taille = ").append(identity.get("HEIGHT"))
@@ -416,8 +416,8 @@ public class WH18GChart {
 
                 // An empty series gives an item count of 0, so the index becomes -1 and the call
                 // fails; at least one table row is needed before the labels can be placed.
-                double xval = (double) dataset1.getXValue(i,(int)last-1).doubleValue()   ;
-                double yval = (double) dataset1.getYValue(i,(int)last-1).doubleValue();
+                double xval = (double) dataset1.getX(i,(int)last-1).doubleValue()   ;
+                double yval = (double) dataset1.getY(i,(int)last-1).doubleValue();
              
                 XYTextAnnotation xya = new XYTextAnnotation(dataset1.getSeriesName(i),xval+0.1,yval);
                 xya.setFont(new Font("SansSerif",Font.BOLD, 8));
@@ -432,8 +432,8 @@ public class WH18GChart {
         {
                 double last = dataset2.getItemCount(i);
 
-                double xval = (double) dataset2.getXValue(i,(int)last-1).doubleValue()   ;
-                double yval = (double) dataset2.getYValue(i,(int)last-1).doubleValue();
+                double xval = (double) dataset2.getX(i,(int)last-1).doubleValue()   ;
+                double yval = (double) dataset2.getY(i,(int)last-1).doubleValue();
 
                
                 // The 0.1 offset, in years, keeps the label from overlapping the end of the line.

@@ -16,7 +16,7 @@ import java.util.Vector;
 
 import org.jfree.chart.ChartFactory;
 import org.jfree.chart.JFreeChart;
-import org.jfree.chart.TextTitle;
+import org.jfree.chart.title.TextTitle;
 import org.jfree.chart.annotations.XYTextAnnotation;
 import org.jfree.chart.axis.AxisLocation;
 import org.jfree.chart.axis.NumberAxis;
@@ -24,10 +24,10 @@ import org.jfree.chart.axis.NumberTickUnit;
 import org.jfree.chart.labels.StandardXYToolTipGenerator;
 import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.chart.plot.XYPlot;
-import org.jfree.chart.renderer.StandardXYItemRenderer;
-import org.jfree.data.XYDataset;
-import org.jfree.data.XYSeries;
-import org.jfree.data.XYSeriesCollection;
+import org.jfree.chart.renderer.xy.StandardXYItemRenderer;
+import org.jfree.data.xy.XYDataset;
+import org.jfree.data.xy.XYSeries;
+import org.jfree.data.xy.XYSeriesCollection;
 import org.jfree.ui.TextAnchor;
 
 public class WH5BChart{
@@ -248,8 +248,8 @@ public class WH5BChart{
               // Secondary slot 0 reuses the primary renderer and maps onto the primary height
               // axis. Slot 1 then gets the weight curves, slots 2 and 3 get the observed points,
               // and the mapping indexes below rely on this numbering.
-              plot.setSecondaryRenderer(0, renderer1);
-              plot.mapSecondaryDatasetToRangeAxis(0, new Integer(0));
+              plot.setRenderer(0, renderer1);
+              plot.mapDatasetToRangeAxis(0, 0);
 
               NumberAxis axis2 = (NumberAxis) plot.getRangeAxis();
               axis2.setUpperBound(maxh);
@@ -288,13 +288,13 @@ public class WH5BChart{
 		renderer2.setSeriesPaint(5, GUIManager.BOY_GRAPH_COLOR);
 		renderer2.setSeriesPaint(6, GUIManager.BOY_GRAPH_COLOR);
 
-              plot.setSecondaryRenderer(1, renderer2);
-              plot.setSecondaryDataset(1, dataset2);
-              plot.setSecondaryRangeAxis(1, axis1b);
-              plot.setSecondaryRangeAxisLocation(1, AxisLocation.BOTTOM_OR_RIGHT);
+              plot.setRenderer(1, renderer2);
+              plot.setDataset(1, dataset2);
+              plot.setRangeAxis(1, axis1b);
+              plot.setRangeAxisLocation(1, AxisLocation.BOTTOM_OR_RIGHT);
               // Axis index 1 is the weight axis installed just above, so the mapping must come
               // after setSecondaryRangeAxis.
-              plot.mapSecondaryDatasetToRangeAxis(1, new Integer(1));
+              plot.mapDatasetToRangeAxis(1, 1);
 
 		// PLOT OBSERVED WEIGHT DATA
 
@@ -306,11 +306,11 @@ public class WH5BChart{
 		renderer3.setSeriesPaint(0, Color.black);
 		renderer3.setPlotShapes(true);
 		renderer3.setItemLabelsVisible(true);
-              plot.setSecondaryDataset(2, dataset3);
-              plot.setSecondaryRenderer(2, renderer3);
+              plot.setDataset(2, dataset3);
+              plot.setRenderer(2, renderer3);
               // Observed weight maps onto range axis 1 (kg), the same axis as the weight reference
               // curves. Observed height on slot 3 maps onto axis 0 (cm).
-              plot.mapSecondaryDatasetToRangeAxis(2, new Integer(1));
+              plot.mapDatasetToRangeAxis(2, 1);
 
 		// PLOT OBSERVED HEIGHT DATA
 
@@ -320,9 +320,9 @@ public class WH5BChart{
 		renderer4.setSeriesStroke(0, new BasicStroke(3.0F)); 
 		renderer4.setPlotShapes(true);
 		renderer4.setItemLabelsVisible(true);
-              plot.setSecondaryDataset(3, dataset4);
-              plot.setSecondaryRenderer(3, renderer4);
-              plot.mapSecondaryDatasetToRangeAxis(3, new Integer(0));
+              plot.setDataset(3, dataset4);
+              plot.setRenderer(3, renderer4);
+              plot.mapDatasetToRangeAxis(3, 0);
 
 		///////////////////////////////////////////////////////////////////////////// STROKE
 
@@ -337,13 +337,13 @@ public class WH5BChart{
 		// These strokes are keyed by series index in createDataset1's order (3e, 10e, 25e, 50e,
 		// 75e, 90e, 97e). Reordering the series there changes which curve is solid and which is
 		// dotted.
-		plot.getSecondaryRenderer(1).setSeriesStroke(0, new BasicStroke(2.0F));
-		plot.getSecondaryRenderer(1).setSeriesStroke(1, new BasicStroke(1.0F, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 1.0F, new float[] {2.0F, 6.0F}, 0.0F)); 
-		plot.getSecondaryRenderer(1).setSeriesStroke(2, new BasicStroke(1.0F, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 1.0F, new float[] {2.0F, 6.0F}, 0.0F)); 
-		plot.getSecondaryRenderer(1).setSeriesStroke(3, new BasicStroke(2.0F)); 
-		plot.getSecondaryRenderer(1).setSeriesStroke(4, new BasicStroke(1.0F, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 1.0F, new float[] {2.0F, 6.0F}, 0.0F)); 
-		plot.getSecondaryRenderer(1).setSeriesStroke(5, new BasicStroke(1.0F, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 1.0F, new float[] {2.0F, 6.0F}, 0.0F)); 
-		plot.getSecondaryRenderer(1).setSeriesStroke(6, new BasicStroke(2.0F));
+		plot.getRenderer(1).setSeriesStroke(0, new BasicStroke(2.0F));
+		plot.getRenderer(1).setSeriesStroke(1, new BasicStroke(1.0F, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 1.0F, new float[] {2.0F, 6.0F}, 0.0F)); 
+		plot.getRenderer(1).setSeriesStroke(2, new BasicStroke(1.0F, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 1.0F, new float[] {2.0F, 6.0F}, 0.0F)); 
+		plot.getRenderer(1).setSeriesStroke(3, new BasicStroke(2.0F)); 
+		plot.getRenderer(1).setSeriesStroke(4, new BasicStroke(1.0F, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 1.0F, new float[] {2.0F, 6.0F}, 0.0F)); 
+		plot.getRenderer(1).setSeriesStroke(5, new BasicStroke(1.0F, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 1.0F, new float[] {2.0F, 6.0F}, 0.0F)); 
+		plot.getRenderer(1).setSeriesStroke(6, new BasicStroke(2.0F));
 		
 		String summary = new StringBuffer().append("Age : ")
 							.append(identity.get("AGE"))
@@ -376,8 +376,8 @@ public class WH5BChart{
 		// least one item. An empty record set for this range leaves the series empty, and
 		// getItemCount(i)-1 is then -1, which throws.
 		for (int i=0; i<dataset1.getSeriesCount(); i++) {
-			 d1 = dataset1.getXValue(i,dataset1.getItemCount(i)-1).doubleValue();
-			 d2 = dataset1.getYValue(i,dataset1.getItemCount(i)-1).doubleValue();
+			 d1 = dataset1.getX(i,dataset1.getItemCount(i)-1).doubleValue();
+			 d2 = dataset1.getY(i,dataset1.getItemCount(i)-1).doubleValue();
 			 t = new XYTextAnnotation(dataset1.getSeriesName(i), d1 + 0.01D, d2);
 			 t.setFont(new Font("SansSerif", Font.BOLD, 8));
 			 t.setTextAnchor(TextAnchor.CENTER_LEFT);
@@ -388,8 +388,8 @@ public class WH5BChart{
 		double ratio = maxh/maxw;
 		double d3;
 		for (int i=0; i<dataset2.getSeriesCount(); i++) {
-			 d1 = dataset2.getXValue(i,dataset2.getItemCount(i)-1).doubleValue();
-			 d2 = dataset2.getYValue(i,dataset2.getItemCount(i)-1).doubleValue();
+			 d1 = dataset2.getX(i,dataset2.getItemCount(i)-1).doubleValue();
+			 d2 = dataset2.getY(i,dataset2.getItemCount(i)-1).doubleValue();
 			 d3 = d2*ratio;
 			 t = new XYTextAnnotation(dataset2.getSeriesName(i), d1 + 0.01D, d3);
 			 t.setFont(new Font("SansSerif", Font.BOLD, 8));

@@ -16,7 +16,7 @@ import java.util.Vector;
 
 import org.jfree.chart.ChartFactory;
 import org.jfree.chart.JFreeChart;
-import org.jfree.chart.TextTitle;
+import org.jfree.chart.title.TextTitle;
 import org.jfree.chart.annotations.XYTextAnnotation;
 import org.jfree.chart.axis.AxisLocation;
 import org.jfree.chart.axis.NumberAxis;
@@ -24,10 +24,10 @@ import org.jfree.chart.axis.NumberTickUnit;
 import org.jfree.chart.labels.StandardXYToolTipGenerator;
 import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.chart.plot.XYPlot;
-import org.jfree.chart.renderer.StandardXYItemRenderer;
-import org.jfree.data.XYDataset;
-import org.jfree.data.XYSeries;
-import org.jfree.data.XYSeriesCollection;
+import org.jfree.chart.renderer.xy.StandardXYItemRenderer;
+import org.jfree.data.xy.XYDataset;
+import org.jfree.data.xy.XYSeries;
+import org.jfree.data.xy.XYSeriesCollection;
 import org.jfree.ui.TextAnchor;
 
 /**
@@ -258,9 +258,9 @@ public class WH5GChart {
         numberaxis.setLabelPaint(Color.red);
         numberaxis.setTickLabelPaint(Color.red);
         NumberTickUnit rtck = new NumberTickUnit(5);
-        xyplot.setSecondaryRenderer(0, xyitemrenderer);
+        xyplot.setRenderer(0, xyitemrenderer);
         // The primary centile dataset (index 0) stays on axis 0, the height axis.
-        xyplot.mapSecondaryDatasetToRangeAxis(0, new Integer(0));
+        xyplot.mapDatasetToRangeAxis(0, 0);
         NumberAxis n = (NumberAxis)xyplot.getRangeAxis();
         // The height axis never ends below 110 cm; taller measurements raise the top to maxh.
         if (maxh < 110) maxh = 110;
@@ -300,12 +300,12 @@ public class WH5GChart {
         xyitemrenderer2.setSeriesPaint(4, GUIManager.GIRL_GRAPH_COLOR);
         xyitemrenderer2.setSeriesPaint(5, GUIManager.GIRL_GRAPH_COLOR);
         xyitemrenderer2.setSeriesPaint(6, GUIManager.GIRL_GRAPH_COLOR);
-        xyplot.setSecondaryRenderer(1, xyitemrenderer2);
-        xyplot.setSecondaryDataset(1, dataset2);
-        xyplot.setSecondaryRangeAxis(1, numberaxis2);
-        xyplot.setSecondaryRangeAxisLocation(1, AxisLocation.BOTTOM_OR_RIGHT);
+        xyplot.setRenderer(1, xyitemrenderer2);
+        xyplot.setDataset(1, dataset2);
+        xyplot.setRangeAxis(1, numberaxis2);
+        xyplot.setRangeAxisLocation(1, AxisLocation.BOTTOM_OR_RIGHT);
         // Weight centiles are drawn against axis 1, the weight axis on the right.
-        xyplot.mapSecondaryDatasetToRangeAxis(1, new Integer(1));
+        xyplot.mapDatasetToRangeAxis(1, 1);
         
         /** CREATION DU POIDS INTERROGE **/
         XYDataset dataset3 = createDataset3(v, va);
@@ -316,10 +316,10 @@ public class WH5GChart {
         // where no line joins them.
         xyitemrenderer3.setPlotShapes(true);
         xyitemrenderer3.setItemLabelsVisible(true);
-        xyplot.setSecondaryDataset(2, dataset3);
-        xyplot.setSecondaryRenderer(2, xyitemrenderer3);
+        xyplot.setDataset(2, dataset3);
+        xyplot.setRenderer(2, xyitemrenderer3);
         // The measured weights share axis 1 with the weight centiles, so they line up with them.
-        xyplot.mapSecondaryDatasetToRangeAxis(2, new Integer(1));
+        xyplot.mapDatasetToRangeAxis(2, 1);
         
         /** CREATION DE LA TAILLE INTERROGEE **/
         XYDataset dataset4 = createDataset4(v, va);
@@ -328,10 +328,10 @@ public class WH5GChart {
         xyitemrenderer4.setSeriesStroke(0, new BasicStroke(3F));
         xyitemrenderer4.setPlotShapes(true);
         xyitemrenderer4.setItemLabelsVisible(true);
-        xyplot.setSecondaryDataset(3, dataset4);
-        xyplot.setSecondaryRenderer(3, xyitemrenderer4);
+        xyplot.setDataset(3, dataset4);
+        xyplot.setRenderer(3, xyitemrenderer4);
         // The measured heights use axis 0, the height axis.
-        xyplot.mapSecondaryDatasetToRangeAxis(3, new Integer(0));
+        xyplot.mapDatasetToRangeAxis(3, 0);
         
         // reglage de l'epaisseur des traits 
         // TAILLE centiles
@@ -347,17 +347,17 @@ public class WH5GChart {
         xyplot.getRenderer().setSeriesStroke(6,new BasicStroke(
                 1.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 1.0f, new float[]{2.0f, 2.0f}, 0.0f));
         // POIDS centiles
-        xyplot.getSecondaryRenderer(1).setSeriesStroke(0,new BasicStroke(2.0f));
-        xyplot.getSecondaryRenderer(1).setSeriesStroke(1,new BasicStroke(
+        xyplot.getRenderer(1).setSeriesStroke(0,new BasicStroke(2.0f));
+        xyplot.getRenderer(1).setSeriesStroke(1,new BasicStroke(
                 1.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 1.0f, new float[]{2.0f, 6.0f}, 0.0f));
-        xyplot.getSecondaryRenderer(1).setSeriesStroke(2,new BasicStroke(
+        xyplot.getRenderer(1).setSeriesStroke(2,new BasicStroke(
                 1.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 1.0f, new float[]{2.0f, 6.0f}, 0.0f));
-        xyplot.getSecondaryRenderer(1).setSeriesStroke(3,new BasicStroke(2.0f));
-        xyplot.getSecondaryRenderer(1).setSeriesStroke(4,new BasicStroke(
+        xyplot.getRenderer(1).setSeriesStroke(3,new BasicStroke(2.0f));
+        xyplot.getRenderer(1).setSeriesStroke(4,new BasicStroke(
                 1.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 1.0f, new float[]{2.0f, 6.0f}, 0.0f));
-        xyplot.getSecondaryRenderer(1).setSeriesStroke(5,new BasicStroke(
+        xyplot.getRenderer(1).setSeriesStroke(5,new BasicStroke(
                 1.0f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND, 1.0f, new float[]{2.0f, 6.0f}, 0.0f));
-        xyplot.getSecondaryRenderer(1).setSeriesStroke(6,new BasicStroke(2.0f));
+        xyplot.getRenderer(1).setSeriesStroke(6,new BasicStroke(2.0f));
         // Annotation des courbes
         String caption = "Age : "+identity.get("AGE")+" - Poids = "+identity.get("WEIGHT")+" kg - Taille = "+identity.get("HEIGHT")+" cm - IMC = "+identity.get("IMC");
         // Libelles des deux familles de courbes
@@ -375,8 +375,8 @@ public class WH5GChart {
         for (int i=0; i<dataset.getSeriesCount(); i++) {
         	// The label goes at the last point of each series, 0.02 years to its right. Each
         	// series must hold at least one point for getItemCount(i)-1 to be a valid index.
-        	double x = dataset.getXValue(i, dataset.getItemCount(i)-1).doubleValue();
-        	double y = dataset.getYValue(i, dataset.getItemCount(i)-1).doubleValue();
+        	double x = dataset.getX(i, dataset.getItemCount(i)-1).doubleValue();
+        	double y = dataset.getY(i, dataset.getItemCount(i)-1).doubleValue();
         	XYTextAnnotation l = new XYTextAnnotation(dataset.getSeriesName(i), x + 0.02, y);
         	l.setFont(new Font("SansSerif", Font.BOLD, 9));
         	l.setTextAnchor(TextAnchor.CENTER_LEFT);
@@ -386,8 +386,8 @@ public class WH5GChart {
        // Pour chaque serie on ajoute un label, ramene a l'echelle de l'axe des tailles
        double hisp = maxh/maxw;
         for (int i=0; i<dataset2.getSeriesCount(); i++) {
-	       	double x = dataset2.getXValue(i, dataset2.getItemCount(i)-1).doubleValue();
-	       	double y = dataset2.getYValue(i, dataset2.getItemCount(i)-1).doubleValue()*hisp;
+	       	double x = dataset2.getX(i, dataset2.getItemCount(i)-1).doubleValue();
+	       	double y = dataset2.getY(i, dataset2.getItemCount(i)-1).doubleValue()*hisp;
 	       	XYTextAnnotation l = new XYTextAnnotation(dataset2.getSeriesName(i), x + 0.02, y);
 	       	l.setFont(new Font("SansSerif", Font.BOLD, 9));
 	       	l.setTextAnchor(TextAnchor.CENTER_LEFT);

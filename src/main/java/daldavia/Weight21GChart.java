@@ -13,18 +13,17 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import org.jfree.chart.JFreeChart;
-import org.jfree.chart.JFreeChartConstants;
-import org.jfree.chart.TextTitle;
+import org.jfree.chart.title.TextTitle;
 import org.jfree.chart.annotations.XYTextAnnotation;
 import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.axis.ValueAxis;
 import org.jfree.chart.labels.StandardXYToolTipGenerator;
 import org.jfree.chart.plot.XYPlot;
-import org.jfree.chart.renderer.StandardXYItemRenderer;
-import org.jfree.chart.renderer.XYItemRenderer;
-import org.jfree.data.XYDataset;
-import org.jfree.data.XYSeries;
-import org.jfree.data.XYSeriesCollection;
+import org.jfree.chart.renderer.xy.StandardXYItemRenderer;
+import org.jfree.chart.renderer.xy.XYItemRenderer;
+import org.jfree.data.xy.XYDataset;
+import org.jfree.data.xy.XYSeries;
+import org.jfree.data.xy.XYSeriesCollection;
 
 /**
  * Builds a weight-for-age chart overlaying seven reference percentile curves with one patient's
@@ -200,8 +199,8 @@ public class Weight21GChart {
 		for (int i = 0; i < dataset1.getSeriesCount(); i++) {
 			// The label goes at the last point of each curve, so an empty reference table makes
 			// getItemCount zero and the index -1 fails; the select must return at least one row.
-			double x1 = dataset1.getXValue(i, dataset1.getItemCount(i) - 1).doubleValue();
-			double y1 = dataset1.getYValue(i, dataset1.getItemCount(i) - 1).doubleValue();
+			double x1 = dataset1.getX(i, dataset1.getItemCount(i) - 1).doubleValue();
+			double y1 = dataset1.getY(i, dataset1.getItemCount(i) - 1).doubleValue();
 			// The 0.5 shift places the label just right of the curve end, for example at x 18.5
 			// for a curve ending at 18, which stays inside the fixed upper bound of 19.
 			XYTextAnnotation xyt = new XYTextAnnotation(dataset1.getSeriesName(i), x1+0.5, y1);
@@ -222,8 +221,8 @@ public class Weight21GChart {
 		renderer2.setSeriesPaint(0, Color.black);
 		// The patient curve uses its own renderer at index 1 so its black, thicker line and shapes
 		// do not take the percentile colours.
-		plot.setSecondaryDataset(1, dataset2);
-		plot.setSecondaryRenderer(1, renderer2);
+		plot.setDataset(1, dataset2);
+		plot.setRenderer(1, renderer2);
 
 		// Create chart
 		//Bar des paramétres du patient
@@ -272,7 +271,7 @@ public class Weight21GChart {
 
 		JFreeChart chart = new JFreeChart(
 				"Courbes de poids selon l'age - Filles de 0 à 18 ans*",
-				JFreeChartConstants.DEFAULT_TITLE_FONT,
+				JFreeChart.DEFAULT_TITLE_FONT,
 				plot,
 				false);
 

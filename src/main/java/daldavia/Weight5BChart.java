@@ -15,19 +15,18 @@ import java.util.Vector;
 import javax.swing.JPanel;
 
 import org.jfree.chart.JFreeChart;
-import org.jfree.chart.JFreeChartConstants;
-import org.jfree.chart.TextTitle;
+import org.jfree.chart.title.TextTitle;
 import org.jfree.chart.annotations.XYTextAnnotation;
 import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.axis.NumberTickUnit;
 import org.jfree.chart.axis.ValueAxis;
 import org.jfree.chart.labels.StandardXYToolTipGenerator;
 import org.jfree.chart.plot.XYPlot;
-import org.jfree.chart.renderer.StandardXYItemRenderer;
-import org.jfree.chart.renderer.XYItemRenderer;
-import org.jfree.data.XYDataset;
-import org.jfree.data.XYSeries;
-import org.jfree.data.XYSeriesCollection;
+import org.jfree.chart.renderer.xy.StandardXYItemRenderer;
+import org.jfree.chart.renderer.xy.XYItemRenderer;
+import org.jfree.data.xy.XYDataset;
+import org.jfree.data.xy.XYSeries;
+import org.jfree.data.xy.XYSeriesCollection;
 
 /**
  * Builds the boys' 0 to 5 year weight-for-age chart, with seven reference percentile curves and
@@ -181,9 +180,9 @@ public class Weight5BChart extends JPanel {
 		for (int i = 0; i < data1.getSeriesCount(); i++) {
 			// Reads the last item of each series. If the reference select returns no rows,
 			// getItemCount is 0 and index -1 fails, so at least one row is required.
-			double x1 = data1.getXValue(i, data1.getItemCount(i) - 1)
+			double x1 = data1.getX(i, data1.getItemCount(i) - 1)
 					.doubleValue();
-			double y1 = data1.getYValue(i, data1.getItemCount(i) - 1)
+			double y1 = data1.getY(i, data1.getItemCount(i) - 1)
 					.doubleValue();
 			XYTextAnnotation pointer = new XYTextAnnotation(data1
 					.getSeriesName(i), x1 + 0.1, y1);
@@ -201,8 +200,8 @@ public class Weight5BChart extends JPanel {
 
 		// The child's data goes in slot 1 with its own black, thicker, shaped renderer, so it
 		// stands out from the percentile curves.
-		plot.setSecondaryDataset(1, data3);
-		plot.setSecondaryRenderer(1, renderer3);
+		plot.setDataset(1, data3);
+		plot.setRenderer(1, renderer3);
 
 		String lm = "Age : " + identity.get("AGE") + " - Poids = "
 				+ identity.get("WEIGHT") + " kg - Taille = "
@@ -237,7 +236,7 @@ public class Weight5BChart extends JPanel {
 		// ----------------------Final Plot-------------------------------
 		final JFreeChart chart = new JFreeChart(
 				"Courbes de poids selon l'age - Garçons de 0 à 5 ans*",
-				JFreeChartConstants.DEFAULT_TITLE_FONT, plot, false);
+				JFreeChart.DEFAULT_TITLE_FONT, plot, false);
 		chart.getTitle().setFont(new Font("SansSerif", Font.BOLD, 14));
 		// The NAME entry is dereferenced directly, so a Hashtable without it throws
 		// NullPointerException. The other entries missing from identity are printed as "null".

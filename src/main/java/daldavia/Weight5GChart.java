@@ -13,19 +13,18 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import org.jfree.chart.JFreeChart;
-import org.jfree.chart.JFreeChartConstants;
-import org.jfree.chart.TextTitle;
+import org.jfree.chart.title.TextTitle;
 import org.jfree.chart.annotations.XYTextAnnotation;
 import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.axis.NumberTickUnit;
 import org.jfree.chart.axis.ValueAxis;
 import org.jfree.chart.labels.StandardXYToolTipGenerator;
 import org.jfree.chart.plot.XYPlot;
-import org.jfree.chart.renderer.StandardXYItemRenderer;
-import org.jfree.chart.renderer.XYItemRenderer;
-import org.jfree.data.XYDataset;
-import org.jfree.data.XYSeries;
-import org.jfree.data.XYSeriesCollection;
+import org.jfree.chart.renderer.xy.StandardXYItemRenderer;
+import org.jfree.chart.renderer.xy.XYItemRenderer;
+import org.jfree.data.xy.XYDataset;
+import org.jfree.data.xy.XYSeries;
+import org.jfree.data.xy.XYSeriesCollection;
 
 /**
  * Girls' version of the weight-for-age chart. It mirrors the boys' chart but uses the TableWG
@@ -175,9 +174,9 @@ public class Weight5GChart {
 		for (int i = 0; i < data1.getSeriesCount(); i++) {
 			// Each series must have at least one item. With an empty reference set, index -1
 			// throws.
-			double x1 = data1.getXValue(i, data1.getItemCount(i) - 1)
+			double x1 = data1.getX(i, data1.getItemCount(i) - 1)
 					.doubleValue();
-			double y1 = data1.getYValue(i, data1.getItemCount(i) - 1)
+			double y1 = data1.getY(i, data1.getItemCount(i) - 1)
 					.doubleValue();
 			XYTextAnnotation pointer = new XYTextAnnotation(data1
 					.getSeriesName(i), x1 + 0.1, y1);
@@ -195,8 +194,8 @@ public class Weight5GChart {
 
 		// The child's series uses a separate black renderer with markers and a 3 px line, in
 		// secondary slot 1.
-		plot.setSecondaryDataset(1, data3);
-		plot.setSecondaryRenderer(1, renderer3);
+		plot.setDataset(1, data3);
+		plot.setRenderer(1, renderer3);
 
 		String lm = "Age : " + identity.get("AGE") + " - Poids = "
 				+ identity.get("WEIGHT") + " kg - Taille = "
@@ -229,8 +228,8 @@ public class Weight5GChart {
 
 		// ----------------------Final Plot-------------------------------
 		final JFreeChart chart = new JFreeChart(
-				"Courbes de poids selon l'age- Filles de 0 à 5 ans*",
-				JFreeChartConstants.DEFAULT_TITLE_FONT, plot, false);
+				"Courbes de poids selon l'age - Filles de 0 à 5 ans*",
+				JFreeChart.DEFAULT_TITLE_FONT, plot, false);
 		chart.getTitle().setFont(new Font("SansSerif", Font.BOLD, 14));
 		// NAME must be present, or toString throws. Other missing keys appear as "null".
 		TextTitle subtitle = new TextTitle(identity.get("NAME").toString()

@@ -72,11 +72,9 @@ public class TableCenterManager extends TableManager {
 		return null;
 	    }
 
-	    @Override
 		protected void deleteDBObject(DBObject obj) {
 	    }
 
-	    @Override
 		protected void getFreeCacheMemory() {
 	    }
 

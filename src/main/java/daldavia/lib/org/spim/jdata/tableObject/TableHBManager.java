@@ -72,11 +72,9 @@ import java.sql.SQLException;
 		return null;
 	    }
 
-	    @Override
 		protected void deleteDBObject(DBObject obj) {
 	    }
 
-	    @Override
 		protected void getFreeCacheMemory() {
 	    }
 	    

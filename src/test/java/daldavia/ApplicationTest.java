@@ -1,0 +1,34 @@
+package daldavia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+/**
+ * The start (job 1) and the go button before any details are saved (job 4). Runs first, on the
+ * fresh database.
+ */
+public class ApplicationTest {
+
+	@Test
+	public void startShowsTheWelcomePanelWithTheGoButton() throws Exception {
+		MainFrame frame = TestSupport.start();
+		assertTrue(frame.isShowing());
+		assertSame(frame.pinit, frame.gotoB.getParent());
+		assertSame(frame.mp1, frame.pinit.getParent());
+		assertFalse(frame.ploader.getParent() == frame.mp1);
+	}
+
+	@Test
+	public void goButtonAsksForTheDetailsFirst() throws Exception {
+		final MainFrame frame = TestSupport.start();
+		SwingUtilities.invokeAndWait(() -> frame.gotoB_actionPerformed(null));
+		assertEquals("Veuillez saisir vos coordonnées avant de continuer", TestSupport.lastDialog());
+		assertFalse(frame.jToolBar.isVisible());
+	}
+}
