@@ -50,8 +50,8 @@ public class SortFilterModel extends AbstractTableModel {
   }
 
   /**
-   * Two numbers compare as numbers and two texts as text; a number comes before a text, so a
-   * column such as "Naissance", 1, 2, 10 keeps its visits in numeric order.
+   * Two numbers compare as numbers and two texts as text; a text comes before a number, so the
+   * visits "Naissance", 1, 2, 10 keep that order.
    */
   static int compareValues(Object a, Object b) {
     Double da = toNumber(a);
@@ -59,9 +59,9 @@ public class SortFilterModel extends AbstractTableModel {
     if (da != null && db != null)
       return da.compareTo(db);
     if (da != null)
-      return -1;
-    if (db != null)
       return 1;
+    if (db != null)
+      return -1;
     return String.valueOf(a).compareTo(String.valueOf(b));
   }
 

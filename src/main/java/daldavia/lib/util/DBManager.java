@@ -628,9 +628,9 @@ public class DBManager{
 		
 		if(v.size()>0){
 			to = (TableTDS)v.lastElement();
-			s = new Double(to.getAttribute(to.getAttributeIndex("M"+sex)).toString()).doubleValue();
+			s = new Double(to.getAttribute(to.getAttributeIndex("S"+sex)).toString()).doubleValue();
 			l = new Double(to.getAttribute(to.getAttributeIndex("L"+sex)).toString()).doubleValue();
-			m = new Double(to.getAttribute(to.getAttributeIndex("S"+sex)).toString()).doubleValue();
+			m = new Double(to.getAttribute(to.getAttributeIndex("M"+sex)).toString()).doubleValue();
 			height = height*100;
 			tds = (Math.pow((height/m), l)-1)/(l*s);
 			return doubleToString(new Double(tds),2);
@@ -851,7 +851,7 @@ public static int initialize(String pid, int nv){
 			for(int i=0; i<v.size(); i++){
 				to = (TableAntro)v.elementAt(i);
 				vid = Integer.parseInt(to.getAttribute(to.indexPI7).toString());	
-				if((vid>nv) && (vid>0)) {
+				if((vid>nv) && (nv>0)) {
 					dbid = to.getId();
 	     			String query = "UPDATE ANTRO_DATAS SET PI7 = "+(vid-1)+" WHERE ID = "+dbid;
 	     			dbStatement.execute(query);

@@ -89,7 +89,8 @@ public class TableRestrictions {
     CENTER_ID = new Restriction("MAIL", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.STRING );
     US1 = new Restriction("US1", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.STRING );
     US2 = new Restriction("US2", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.STRING );
-    // ST1/ST2/ST3 and PT1/PT2/PT3 use the same three integer ranges: 0..31, 0..12 and 1901..2010.
+    // ST1/ST2/ST3 and PT1/PT2/PT3 use the same three integer ranges: 0..31, 0..12 and 1901..the
+    // current year.
     ST1 = new Restriction("ST1", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.INTEGER );
     ((Restriction)ST1).setMin(new Integer(0));
     ((Restriction)ST1).setMax(new Integer(31));
@@ -98,7 +99,7 @@ public class TableRestrictions {
     ((Restriction)ST2).setMax(new Integer(12));
     ST3 = new Restriction("ST3", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.INTEGER );
     ((Restriction)ST3).setMin(new Integer(1901));
-    ((Restriction)ST3).setMax(new Integer(2010));
+    ((Restriction)ST3).setMax(new Integer(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)));
     PT1 = new Restriction("PT1", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.INTEGER );
     ((Restriction)PT1).setMin(new Integer(0));
     ((Restriction)PT1).setMax(new Integer(31));
@@ -107,7 +108,7 @@ public class TableRestrictions {
     ((Restriction)PT2).setMax(new Integer(12));
     PT3 = new Restriction("PT3", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.INTEGER );
     ((Restriction)PT3).setMin(new Integer(1901));
-    ((Restriction)PT3).setMax(new Integer(2010));
+    ((Restriction)PT3).setMax(new Integer(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)));
     PI1 = new Restriction("PI1", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.STRING );
     PI2 = new Restriction("PI2", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.STRING );
     PI3 = new Restriction("PI3", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.STRING );

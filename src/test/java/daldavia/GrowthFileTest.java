@@ -1,0 +1,115 @@
+package daldavia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.swing.SwingUtilities;
+
+import org.jfree.chart.JFreeChart;
+import org.jfree.chart.plot.XYPlot;
+import org.jfree.data.xy.XYDataset;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import daldavia.lib.org.spim.jdata.tableObject.TableAntro;
+import daldavia.lib.org.spim.jdata.tableObject.TableAntroManager;
+import daldavia.lib.org.spim.jdata.tableObject.TablePatient;
+import daldavia.lib.org.spim.jdata.tableObject.TablePatientManager;
+
+/**
+ * A girl's height and BMI charts over the reference tables, and the visit numbers after the birth
+ * row is deleted.
+ */
+public class GrowthFileTest {
+
+	static MainFrame frame;
+	static String tag = Long.toString(System.currentTimeMillis() % 1000000);
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		frame = TestSupport.start();
+	}
+
+	/** A girl born 1/6/2005 with her birth row and measures at 1 and 3 years */
+	static String girl(String pid) throws Exception {
+		TablePatient p = new TablePatient(null, null, null, null, null);
+		p.setAttribute(TablePatient.indexST1, new Integer(1));
+		p.setAttribute(TablePatient.indexST2, new Integer(6));
+		p.setAttribute(TablePatient.indexST3, new Integer(2005));
+		p.setAttribute(TablePatient.indexPI1, pid);
+		p.setAttribute(TablePatient.indexPI2, "Fille" + tag);
+		p.setAttribute(TablePatient.indexPI3, "Test");
+		p.setAttribute(TablePatient.indexPI4, "F");
+		p.setAttribute(TablePatient.indexPT1, new Integer(1));
+		p.setAttribute(TablePatient.indexPT2, new Integer(6));
+		p.setAttribute(TablePatient.indexPT3, new Integer(2005));
+		p.setAttribute(TablePatient.indexPI6, "nc");
+		assertTrue(new TablePatientManager().insert(p));
+		measure(pid, 0, 2005, 3.3, 50.0);
+		measure(pid, 1, 2006, 9.5, 74.0);
+		measure(pid, 2, 2008, 14.0, 95.0);
+		return pid;
+	}
+
+	static void measure(String pid, int visit, int year, double weight, double height) throws Exception {
+		TableAntro a = new TableAntro(null, null, null, null, null);
+		a.setAttribute(TableAntro.indexST1, new Integer(1));
+		a.setAttribute(TableAntro.indexST2, new Integer(6));
+		a.setAttribute(TableAntro.indexST3, new Integer(year));
+		a.setAttribute(TableAntro.indexPI1, pid);
+		a.setAttribute(TableAntro.indexPI7, new Integer(visit));
+		a.setAttribute(TableAntro.indexPI8, new Double(weight));
+		a.setAttribute(TableAntro.indexPI9, new Double(height));
+		a.setAttribute(TableAntro.indexPI10, new Double(year - 2005));
+		assertTrue(new TableAntroManager().insert(a));
+	}
+
+	/** Seven reference curves over 0..18 years, and the child's series */
+	static void assertCurves(JFreeChart chart, int childPoints) {
+		XYPlot plot = chart.getXYPlot();
+		XYDataset ref = plot.getDataset(0);
+		assertEquals(7, ref.getSeriesCount());
+		for (int s = 0; s < 7; s++) {
+			assertEquals(0.0, ref.getX(s, 0).doubleValue(), 0);
+			assertEquals(18.0, ref.getX(s, ref.getItemCount(s) - 1).doubleValue(), 0);
+		}
+		assertEquals("Enfant", plot.getDataset(1).getSeriesName(0));
+		assertEquals(childPoints, plot.getDataset(1).getItemCount(0));
+	}
+
+	@Test
+	public void girlHeightAndBmiChartsHoldTheReferenceAndTheChild() throws Exception {
+		String pid = girl("G1" + tag);
+		Hashtable identity = new Hashtable();
+		identity.put("NAME", "Fille" + tag);
+		identity.put("FNAME", "Test");
+		identity.put("BDATE", "01/06/2005");
+		identity.put("AGE", "3");
+		identity.put("WEIGHT", "14.0");
+		identity.put("HEIGHT", "95.0");
+		identity.put("IMC", "15.51");
+		assertCurves(Height21GChart.createOverlaidChart(pid, identity), 3);
+		assertCurves(IMC21GChart.createOverlaidChart(pid, identity), 3);
+	}
+
+	@Test
+	public void deletingTheBirthRowKeepsVisitOne() throws Exception {
+		final String pid = girl("G2" + tag);
+		final PFile[] file = new PFile[1];
+		SwingUtilities.invokeAndWait(() -> {
+			file[0] = new PFile(frame, pid);
+			assertEquals("Naissance", file[0].mtable.getValueAt(0, 0));
+			file[0].mtable.setRowSelectionInterval(0, 0);
+			file[0].deleteb_actionPerformed(null);
+		});
+		TableAntro a = new TableAntro(null, null, null, null, null);
+		a.setAttribute(TableAntro.indexPI1, pid);
+		Vector v = new TableAntroManager().select(a, true, "PI10");
+		assertEquals(2, v.size());
+		assertEquals("1", ((TableAntro) v.elementAt(0)).getAttribute(TableAntro.indexPI7).toString());
+		assertEquals("2", ((TableAntro) v.elementAt(1)).getAttribute(TableAntro.indexPI7).toString());
+	}
+}
