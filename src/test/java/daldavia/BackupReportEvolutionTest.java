@@ -27,8 +27,6 @@ import org.jfree.data.category.CategoryDataset;
 import org.junit.Test;
 
 import daldavia.lib.org.spim.jdata.Manager;
-import daldavia.lib.org.spim.jdata.tableObject.TableAntro;
-import daldavia.lib.org.spim.jdata.tableObject.TableAntroManager;
 import daldavia.lib.org.spim.jdata.tableObject.TablePatient;
 import daldavia.lib.org.spim.jdata.tableObject.TablePatientManager;
 import daldavia.lib.util.CopyManager;
@@ -43,34 +41,7 @@ public class BackupReportEvolutionTest {
 
 	/** Inserts a patient file whose first visit is today, as PForm's record does. */
 	static String newPatient(String name) throws Exception {
-		String pid = "hcr" + System.nanoTime();
-		TablePatient p = new TablePatient(null, null, null, null, null);
-		p.setAttribute(TablePatient.indexST1, new Integer(today.get(Calendar.DATE)));
-		p.setAttribute(TablePatient.indexST2, new Integer(today.get(Calendar.MONTH) + 1));
-		p.setAttribute(TablePatient.indexST3, new Integer(today.get(Calendar.YEAR)));
-		p.setAttribute(TablePatient.indexPI1, pid);
-		p.setAttribute(TablePatient.indexPI2, name);
-		p.setAttribute(TablePatient.indexPI3, "Zoé");
-		p.setAttribute(TablePatient.indexPI4, "F");
-		p.setAttribute(TablePatient.indexPT1, new Integer(1));
-		p.setAttribute(TablePatient.indexPT2, new Integer(3));
-		p.setAttribute(TablePatient.indexPT3, new Integer(2006));
-		p.setAttribute(TablePatient.indexPI6, "nc");
-		assertTrue(new TablePatientManager().insert(p));
-		return pid;
-	}
-
-	static void newMeasure(String pid, int visit, int year, double weight, double height, double age) throws Exception {
-		TableAntro a = new TableAntro(null, null, null, null, null);
-		a.setAttribute(TableAntro.indexST1, new Integer(1));
-		a.setAttribute(TableAntro.indexST2, new Integer(3));
-		a.setAttribute(TableAntro.indexST3, new Integer(year));
-		a.setAttribute(TableAntro.indexPI1, pid);
-		a.setAttribute(TableAntro.indexPI7, new Integer(visit));
-		a.setAttribute(TableAntro.indexPI8, new Double(weight));
-		a.setAttribute(TableAntro.indexPI9, new Double(height));
-		a.setAttribute(TableAntro.indexPI10, new Double(age));
-		assertTrue(new TableAntroManager().insert(a));
+		return TestSupport.patient("hcr" + System.nanoTime(), name, "F");
 	}
 
 	static List<String> pids() throws Exception {
@@ -131,15 +102,15 @@ public class BackupReportEvolutionTest {
 	public void reportHoldsTheChildAndBothMeasures() throws Exception {
 		final MainFrame frame = TestSupport.start();
 		final String pid = newPatient("Rapport");
-		newMeasure(pid, 1, 2008, 12.4, 86.5, 2.0);
-		newMeasure(pid, 2, 2009, 14.7, 95.5, 3.0);
+		TestSupport.measure(pid, 1, 2008, 12.4, 86.5);
+		TestSupport.measure(pid, 2, 2009, 14.7, 95.5);
 		// as PFile's "Compte rendu" button
 		SwingUtilities.invokeAndWait(() -> new CRPatient(frame, "Compte rendu du date", true, pid).dispose());
 		String page = new String(Files.readAllBytes(new File("repports", pid + ".html").toPath()), "US-ASCII");
 		assertTrue(page.contains("Rapport Zo&#233;"));
 		// one row per measure: visit, date, age, weight, height
-		assertTrue(page.matches("(?s).*<tr><td[^>]*>1</td><td[^>]*>01/03/2008</td><td[^>]*>[^<]*</td><td[^>]*>12.4</td><td[^>]*>86.5</td>.*"));
-		assertTrue(page.matches("(?s).*<tr><td[^>]*>2</td><td[^>]*>01/03/2009</td><td[^>]*>[^<]*</td><td[^>]*>14.7</td><td[^>]*>95.5</td>.*"));
+		assertTrue(page.matches("(?s).*<tr><td[^>]*>1</td><td[^>]*>01/06/2008</td><td[^>]*>[^<]*</td><td[^>]*>12.4</td><td[^>]*>86.5</td>.*"));
+		assertTrue(page.matches("(?s).*<tr><td[^>]*>2</td><td[^>]*>01/06/2009</td><td[^>]*>[^<]*</td><td[^>]*>14.7</td><td[^>]*>95.5</td>.*"));
 	}
 
 	@Test

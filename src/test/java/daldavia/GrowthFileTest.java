@@ -16,8 +16,6 @@ import org.junit.Test;
 
 import daldavia.lib.org.spim.jdata.tableObject.TableAntro;
 import daldavia.lib.org.spim.jdata.tableObject.TableAntroManager;
-import daldavia.lib.org.spim.jdata.tableObject.TablePatient;
-import daldavia.lib.org.spim.jdata.tableObject.TablePatientManager;
 
 /**
  * A girl's height and BMI charts over the reference tables, and the visit numbers after the birth
@@ -35,36 +33,11 @@ public class GrowthFileTest {
 
 	/** A girl born 1/6/2005 with her birth row and measures at 1 and 3 years */
 	static String girl(String pid) throws Exception {
-		TablePatient p = new TablePatient(null, null, null, null, null);
-		p.setAttribute(TablePatient.indexST1, new Integer(1));
-		p.setAttribute(TablePatient.indexST2, new Integer(6));
-		p.setAttribute(TablePatient.indexST3, new Integer(2005));
-		p.setAttribute(TablePatient.indexPI1, pid);
-		p.setAttribute(TablePatient.indexPI2, "Fille" + tag);
-		p.setAttribute(TablePatient.indexPI3, "Test");
-		p.setAttribute(TablePatient.indexPI4, "F");
-		p.setAttribute(TablePatient.indexPT1, new Integer(1));
-		p.setAttribute(TablePatient.indexPT2, new Integer(6));
-		p.setAttribute(TablePatient.indexPT3, new Integer(2005));
-		p.setAttribute(TablePatient.indexPI6, "nc");
-		assertTrue(new TablePatientManager().insert(p));
-		measure(pid, 0, 2005, 3.3, 50.0);
-		measure(pid, 1, 2006, 9.5, 74.0);
-		measure(pid, 2, 2008, 14.0, 95.0);
+		TestSupport.patient(pid, "Fille" + tag, "F");
+		TestSupport.measure(pid, 0, 2005, 3.3, 50.0);
+		TestSupport.measure(pid, 1, 2006, 9.5, 74.0);
+		TestSupport.measure(pid, 2, 2008, 14.0, 95.0);
 		return pid;
-	}
-
-	static void measure(String pid, int visit, int year, double weight, double height) throws Exception {
-		TableAntro a = new TableAntro(null, null, null, null, null);
-		a.setAttribute(TableAntro.indexST1, new Integer(1));
-		a.setAttribute(TableAntro.indexST2, new Integer(6));
-		a.setAttribute(TableAntro.indexST3, new Integer(year));
-		a.setAttribute(TableAntro.indexPI1, pid);
-		a.setAttribute(TableAntro.indexPI7, new Integer(visit));
-		a.setAttribute(TableAntro.indexPI8, new Double(weight));
-		a.setAttribute(TableAntro.indexPI9, new Double(height));
-		a.setAttribute(TableAntro.indexPI10, new Double(year - 2005));
-		assertTrue(new TableAntroManager().insert(a));
 	}
 
 	/** Seven reference curves over 0..18 years, and the child's series */

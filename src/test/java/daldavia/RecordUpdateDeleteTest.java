@@ -39,33 +39,11 @@ public class RecordUpdateDeleteTest {
 		SwingUtilities.invokeAndWait(r);
 	}
 
-	/** A boy born 1/6/2005, his file opened 1/6/2006, with a measure at each given visit */
+	/** A boy born 1/6/2005 with a measure at each given visit, taken at the age of the visit */
 	static String patient(String pid, int... visits) throws Exception {
-		TablePatient p = new TablePatient(null, null, null, null, null);
-		p.setAttribute(TablePatient.indexST1, new Integer(1));
-		p.setAttribute(TablePatient.indexST2, new Integer(6));
-		p.setAttribute(TablePatient.indexST3, new Integer(2006));
-		p.setAttribute(TablePatient.indexPI1, pid);
-		p.setAttribute(TablePatient.indexPI2, "Nom" + pid);
-		p.setAttribute(TablePatient.indexPI3, "Test");
-		p.setAttribute(TablePatient.indexPI4, "H");
-		p.setAttribute(TablePatient.indexPT1, new Integer(1));
-		p.setAttribute(TablePatient.indexPT2, new Integer(6));
-		p.setAttribute(TablePatient.indexPT3, new Integer(2005));
-		p.setAttribute(TablePatient.indexPI6, "nc");
-		assertTrue(new TablePatientManager().insert(p));
-		for (int v : visits) {
-			TableAntro a = new TableAntro(null, null, null, null, null);
-			a.setAttribute(TableAntro.indexST1, new Integer(1));
-			a.setAttribute(TableAntro.indexST2, new Integer(6));
-			a.setAttribute(TableAntro.indexST3, new Integer(2005 + v));
-			a.setAttribute(TableAntro.indexPI1, pid);
-			a.setAttribute(TableAntro.indexPI7, new Integer(v));
-			a.setAttribute(TableAntro.indexPI8, new Double(8 + 2 * v));
-			a.setAttribute(TableAntro.indexPI9, new Double(70 + 8 * v));
-			a.setAttribute(TableAntro.indexPI10, new Double(v));
-			assertTrue(new TableAntroManager().insert(a));
-		}
+		TestSupport.patient(pid, "Nom" + pid, "H");
+		for (int v : visits)
+			TestSupport.measure(pid, v, 2005 + v, 8 + 2 * v, 70 + 8 * v);
 		return pid;
 	}
 

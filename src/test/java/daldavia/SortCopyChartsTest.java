@@ -25,10 +25,6 @@ import org.jfree.data.xy.XYDataset;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import daldavia.lib.org.spim.jdata.tableObject.TableAntro;
-import daldavia.lib.org.spim.jdata.tableObject.TableAntroManager;
-import daldavia.lib.org.spim.jdata.tableObject.TablePatient;
-import daldavia.lib.org.spim.jdata.tableObject.TablePatientManager;
 
 /**
  * The dashboard list (sort, search), the boy's BMI chart, the 0-5 height charts and Ctrl+C on
@@ -47,35 +43,10 @@ public class SortCopyChartsTest {
 
 	/** A patient born 1/6/2005 with measures at 1 and 3 years */
 	static String patientWithMeasures(String pid, String name, String sex) throws Exception {
-		TablePatient p = new TablePatient(null, null, null, null, null);
-		p.setAttribute(TablePatient.indexST1, new Integer(1));
-		p.setAttribute(TablePatient.indexST2, new Integer(6));
-		p.setAttribute(TablePatient.indexST3, new Integer(2006));
-		p.setAttribute(TablePatient.indexPI1, pid);
-		p.setAttribute(TablePatient.indexPI2, name);
-		p.setAttribute(TablePatient.indexPI3, "Test");
-		p.setAttribute(TablePatient.indexPI4, sex);
-		p.setAttribute(TablePatient.indexPT1, new Integer(1));
-		p.setAttribute(TablePatient.indexPT2, new Integer(6));
-		p.setAttribute(TablePatient.indexPT3, new Integer(2005));
-		p.setAttribute(TablePatient.indexPI6, "nc");
-		assertTrue(new TablePatientManager().insert(p));
-		measure(pid, 1, 2006, 10.2, 76.0);
-		measure(pid, 2, 2008, 14.1, 95.5);
+		TestSupport.patient(pid, name, sex);
+		TestSupport.measure(pid, 1, 2006, 10.2, 76.0);
+		TestSupport.measure(pid, 2, 2008, 14.1, 95.5);
 		return pid;
-	}
-
-	static void measure(String pid, int visit, int year, double weight, double height) throws Exception {
-		TableAntro a = new TableAntro(null, null, null, null, null);
-		a.setAttribute(TableAntro.indexST1, new Integer(1));
-		a.setAttribute(TableAntro.indexST2, new Integer(6));
-		a.setAttribute(TableAntro.indexST3, new Integer(year));
-		a.setAttribute(TableAntro.indexPI1, pid);
-		a.setAttribute(TableAntro.indexPI7, new Integer(visit));
-		a.setAttribute(TableAntro.indexPI8, new Double(weight));
-		a.setAttribute(TableAntro.indexPI9, new Double(height));
-		a.setAttribute(TableAntro.indexPI10, new Double(year - 2005));
-		assertTrue(new TableAntroManager().insert(a));
 	}
 
 	static void onEdt(Runnable r) throws Exception {

@@ -1,5 +1,7 @@
 package daldavia;
 
+import static org.junit.Assert.assertTrue;
+
 import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
@@ -11,6 +13,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
 import java.util.ResourceBundle;
@@ -20,6 +23,11 @@ import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 
 import com.mckoi.tools.JDBCScriptTool;
+
+import daldavia.lib.org.spim.jdata.tableObject.TableAntro;
+import daldavia.lib.org.spim.jdata.tableObject.TableAntroManager;
+import daldavia.lib.org.spim.jdata.tableObject.TablePatient;
+import daldavia.lib.org.spim.jdata.tableObject.TablePatientManager;
 
 /**
  * Test helper: starts the program once per test run in the working directory, on a fresh
@@ -67,6 +75,39 @@ public class TestSupport {
 			if (f instanceof MainFrame)
 				frame = (MainFrame) f;
 		return frame;
+	}
+
+	/** Inserts a file as PForm records it: first visit today, born 1/6/2005 */
+	public static String patient(String pid, String name, String sex) throws Exception {
+		Calendar today = Calendar.getInstance();
+		TablePatient p = new TablePatient(null, null, null, null, null);
+		p.setAttribute(TablePatient.indexST1, new Integer(today.get(Calendar.DATE)));
+		p.setAttribute(TablePatient.indexST2, new Integer(today.get(Calendar.MONTH) + 1));
+		p.setAttribute(TablePatient.indexST3, new Integer(today.get(Calendar.YEAR)));
+		p.setAttribute(TablePatient.indexPI1, pid);
+		p.setAttribute(TablePatient.indexPI2, name);
+		p.setAttribute(TablePatient.indexPI3, "Zoé");
+		p.setAttribute(TablePatient.indexPI4, sex);
+		p.setAttribute(TablePatient.indexPT1, new Integer(1));
+		p.setAttribute(TablePatient.indexPT2, new Integer(6));
+		p.setAttribute(TablePatient.indexPT3, new Integer(2005));
+		p.setAttribute(TablePatient.indexPI6, "nc");
+		assertTrue(new TablePatientManager().insert(p));
+		return pid;
+	}
+
+	/** Inserts the measure of a visit on 1/6/year, at the age of year - 2005 */
+	public static void measure(String pid, int visit, int year, double weight, double height) throws Exception {
+		TableAntro a = new TableAntro(null, null, null, null, null);
+		a.setAttribute(TableAntro.indexST1, new Integer(1));
+		a.setAttribute(TableAntro.indexST2, new Integer(6));
+		a.setAttribute(TableAntro.indexST3, new Integer(year));
+		a.setAttribute(TableAntro.indexPI1, pid);
+		a.setAttribute(TableAntro.indexPI7, new Integer(visit));
+		a.setAttribute(TableAntro.indexPI8, new Double(weight));
+		a.setAttribute(TableAntro.indexPI9, new Double(height));
+		a.setAttribute(TableAntro.indexPI10, new Double(year - 2005));
+		assertTrue(new TableAntroManager().insert(a));
 	}
 
 	/** The last dialog message, or null */
