@@ -18,8 +18,8 @@ import daldavia.lib.org.spim.jdata.tableObject.TableAntro;
 import daldavia.lib.org.spim.jdata.tableObject.TableAntroManager;
 
 /**
- * A girl's height and BMI charts over the reference tables, and the visit numbers after the birth
- * row is deleted.
+ * A girl's charts over the reference tables, the visit numbers after the birth row is deleted,
+ * and the deletion of a whole file and its undo.
  */
 public class GrowthFileTest {
 
@@ -84,5 +84,16 @@ public class GrowthFileTest {
 		assertEquals(2, v.size());
 		assertEquals("1", ((TableAntro) v.elementAt(0)).getAttribute(TableAntro.indexPI7).toString());
 		assertEquals("2", ((TableAntro) v.elementAt(1)).getAttribute(TableAntro.indexPI7).toString());
+	}
+
+	@Test
+	public void deletingAFileDeletesAllItsMeasuresAndUndoBringsThemBack() throws Exception {
+		final String pid = girl("G4" + tag);
+		TableAntro a = new TableAntro(null, null, null, null, null);
+		a.setAttribute(TableAntro.indexPI1, pid);
+		SwingUtilities.invokeAndWait(() -> new PFile(frame, pid).deleteFileB_actionPerformed(null));
+		assertEquals(0, new TableAntroManager().select(a).size());
+		SwingUtilities.invokeAndWait(() -> frame.bUndo_actionPerformed(null));
+		assertEquals(3, new TableAntroManager().select(a).size());
 	}
 }
