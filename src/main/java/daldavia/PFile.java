@@ -1485,6 +1485,7 @@ public class PFile extends JPanel{
         odialog= new Output_Dialog(parent,"Suppression de dossier","CONFIRM","Voulez-vous supprimer le dossier "+pid+". \n\r Attention, toutes les informations seront perdues !!");
         int response = odialog.getResponse();
         if(response == 0){
+            restore_pool.clear();
             TablePatient to = new TablePatient(null,null,null,null,null);
             TablePatientManager tm = new TablePatientManager();
             to.setAttribute( to.indexPI1,new String(pid));

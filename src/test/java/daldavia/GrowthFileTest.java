@@ -88,7 +88,14 @@ public class GrowthFileTest {
 
 	@Test
 	public void deletingAFileDeletesAllItsMeasuresAndUndoBringsThemBack() throws Exception {
+		final String other = girl("G5" + tag);
 		final String pid = girl("G4" + tag);
+		// a measure deleted earlier and not restored stays in the undo pool
+		SwingUtilities.invokeAndWait(() -> {
+			PFile file = new PFile(frame, other);
+			file.mtable.setRowSelectionInterval(1, 1);
+			file.deleteb_actionPerformed(null);
+		});
 		TableAntro a = new TableAntro(null, null, null, null, null);
 		a.setAttribute(TableAntro.indexPI1, pid);
 		SwingUtilities.invokeAndWait(() -> new PFile(frame, pid).deleteFileB_actionPerformed(null));
