@@ -183,7 +183,7 @@ public class PFile extends JPanel{
   	JLabel lcage = new JLabel();
   	GridLayout gridLayout10 = new GridLayout();
 
-    private static int ageScale=18;
+    private int ageScale=18;
     JButton breload = new JButton();
 
     public PFile(Container parent,String pid) {
@@ -2098,6 +2098,8 @@ private JFreeChart setRef2ChartSempe(JFreeChart pchart) {
 			        gp.add(cp,BorderLayout.CENTER);
 	        	}
 	        }
+	        gp.repaint();
+	        gp.validate();
 		}
 	}
 	

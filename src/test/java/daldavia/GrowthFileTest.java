@@ -19,7 +19,7 @@ import daldavia.lib.org.spim.jdata.tableObject.TableAntroManager;
 
 /**
  * A girl's charts over the reference tables, the visit numbers after the birth row is deleted,
- * and the deletion of a whole file and its undo.
+ * the deletion of a whole file and its undo, and the chart refresh after a print.
  */
 public class GrowthFileTest {
 
@@ -102,5 +102,39 @@ public class GrowthFileTest {
 		assertEquals(0, new TableAntroManager().select(a).size());
 		SwingUtilities.invokeAndWait(() -> frame.bUndo_actionPerformed(null));
 		assertEquals(3, new TableAntroManager().select(a).size());
+	}
+
+	@Test
+	public void printingTheGirlsFiveYearWeightChartTwiceKeepsNoFootnotes() throws Exception {
+		final String pid = girl("G6" + tag);
+		final PFile[] file = new PFile[1];
+		SwingUtilities.invokeAndWait(() -> {
+			file[0] = new PFile(frame, pid);
+			file[0].rb25_actionPerformed(null);
+			file[0].jtbp.setSelectedComponent(file[0].wgraph);
+		});
+		int subtitles = SortCopyChartsTest.chartIn(file[0].wgraph).getSubtitleCount();
+		// "Non": system print, which adds the footnotes to the tab's chart and then rebuilds it
+		TestSupport.answer = 1;
+		try {
+			SwingUtilities.invokeAndWait(() -> file[0].gen_printb_actionPerformed(null));
+			SwingUtilities.invokeAndWait(() -> file[0].gen_printb_actionPerformed(null));
+		} finally {
+			TestSupport.answer = 0;
+		}
+		assertEquals(subtitles, SortCopyChartsTest.chartIn(file[0].wgraph).getSubtitleCount());
+	}
+
+	@Test
+	public void aNewFileRefreshesItsChartsAtEighteenYears() throws Exception {
+		final String pid = girl("G7" + tag);
+		final PFile[] file = new PFile[1];
+		SwingUtilities.invokeAndWait(() -> {
+			new PFile(frame, pid).whrb5_actionPerformed(null);
+			file[0] = new PFile(frame, pid);
+			file[0].breload_actionPerformed(null);
+		});
+		assertEquals("Courbes de poids et taille selon l'age - Filles de 0 à 18 ans*",
+				SortCopyChartsTest.chartIn(file[0].whgraph).getTitle().getText());
 	}
 }
