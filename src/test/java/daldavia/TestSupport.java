@@ -7,6 +7,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Toolkit;
+import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -20,7 +21,9 @@ import java.util.ResourceBundle;
 import java.util.stream.Stream;
 
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import com.mckoi.tools.JDBCScriptTool;
 
@@ -31,7 +34,7 @@ import daldavia.lib.org.spim.jdata.tableObject.TablePatientManager;
 
 /**
  * Test helper: starts the program once per test run in the working directory, on a fresh
- * database created from the shipped script, and answers its option dialogs.
+ * database created from the shipped script, and answers its option dialogs and file choosers.
  */
 public class TestSupport {
 
@@ -40,6 +43,12 @@ public class TestSupport {
 
 	/** The option the dialogs are answered with (0: yes / OK) */
 	public static int answer = 0;
+
+	/** The file the file choosers are given and approved with (null: they stay open) */
+	public static File chooseFile;
+
+	/** The filter the last approved file chooser offered */
+	public static String filter;
 
 	static MainFrame frame;
 
@@ -61,12 +70,18 @@ public class TestSupport {
 				"-in", root.resolve("src/main/resources/sql/daldavia.sql").toString(), "-out", "create.log"});
 		Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
 			if (e.getID() == WindowEvent.WINDOW_OPENED && e.getSource() instanceof JDialog) {
-				JOptionPane pane = find((JDialog) e.getSource());
+				JOptionPane pane = find((JDialog) e.getSource(), JOptionPane.class);
 				if (pane != null) {
 					synchronized (dialogs) {
 						dialogs.add(String.valueOf(pane.getMessage()));
 					}
 					pane.setValue(Integer.valueOf(answer));
+				}
+				JFileChooser chooser = find((JDialog) e.getSource(), JFileChooser.class);
+				if (chooser != null && chooseFile != null) {
+					filter = chooser.getFileFilter().getDescription();
+					chooser.setSelectedFile(chooseFile);
+					chooser.approveSelection();
 				}
 			}
 		}, AWTEvent.WINDOW_EVENT_MASK);
@@ -117,12 +132,24 @@ public class TestSupport {
 		}
 	}
 
-	static JOptionPane find(Container c) {
+	/** Runs the action later on the event thread and waits for the window it shows */
+	public static <T extends Window> T opened(Runnable action, Class<T> type) throws Exception {
+		SwingUtilities.invokeLater(action);
+		for (int i = 0; i < 100; i++) {
+			for (Window w : Window.getWindows())
+				if (type.isInstance(w) && w.isShowing())
+					return type.cast(w);
+			Thread.sleep(100);
+		}
+		throw new AssertionError("no " + type.getSimpleName() + " shown");
+	}
+
+	static <T> T find(Container c, Class<T> type) {
 		for (Component child : c.getComponents()) {
-			if (child instanceof JOptionPane)
-				return (JOptionPane) child;
+			if (type.isInstance(child))
+				return type.cast(child);
 			if (child instanceof Container) {
-				JOptionPane p = find((Container) child);
+				T p = find((Container) child, type);
 				if (p != null)
 					return p;
 			}
