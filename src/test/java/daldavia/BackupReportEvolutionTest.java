@@ -102,15 +102,15 @@ public class BackupReportEvolutionTest {
 	public void reportHoldsTheChildAndBothMeasures() throws Exception {
 		final MainFrame frame = TestSupport.start();
 		final String pid = newPatient("Rapport");
-		TestSupport.measure(pid, 1, 2008, 12.4, 86.5);
-		TestSupport.measure(pid, 2, 2009, 14.7, 95.5);
+		TestSupport.measure(pid, 1, 2023, 12.4, 86.5);
+		TestSupport.measure(pid, 2, 2024, 14.7, 95.5);
 		// as PFile's "Compte rendu" button
 		SwingUtilities.invokeAndWait(() -> new CRPatient(frame, "Compte rendu du date", true, pid).dispose());
 		String page = new String(Files.readAllBytes(new File("repports", pid + ".html").toPath()), "US-ASCII");
 		assertTrue(page.contains("Rapport Zo&#233;"));
 		// one row per measure: visit, date, age, weight, height
-		assertTrue(page.matches("(?s).*<tr><td[^>]*>1</td><td[^>]*>01/06/2008</td><td[^>]*>[^<]*</td><td[^>]*>12.4</td><td[^>]*>86.5</td>.*"));
-		assertTrue(page.matches("(?s).*<tr><td[^>]*>2</td><td[^>]*>01/06/2009</td><td[^>]*>[^<]*</td><td[^>]*>14.7</td><td[^>]*>95.5</td>.*"));
+		assertTrue(page.matches("(?s).*<tr><td[^>]*>1</td><td[^>]*>01/06/2023</td><td[^>]*>[^<]*</td><td[^>]*>12.4</td><td[^>]*>86.5</td>.*"));
+		assertTrue(page.matches("(?s).*<tr><td[^>]*>2</td><td[^>]*>01/06/2024</td><td[^>]*>[^<]*</td><td[^>]*>14.7</td><td[^>]*>95.5</td>.*"));
 	}
 
 	@Test

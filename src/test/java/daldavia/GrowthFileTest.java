@@ -31,12 +31,12 @@ public class GrowthFileTest {
 		frame = TestSupport.start();
 	}
 
-	/** A girl born 1/6/2005 with her birth row and measures at 1 and 3 years */
+	/** A girl born 1/6/2020 with her birth row and measures at 1 and 3 years */
 	static String girl(String pid) throws Exception {
 		TestSupport.patient(pid, "Fille" + tag, "F");
-		TestSupport.measure(pid, 0, 2005, 3.3, 50.0);
-		TestSupport.measure(pid, 1, 2006, 9.5, 74.0);
-		TestSupport.measure(pid, 2, 2008, 14.0, 95.0);
+		TestSupport.measure(pid, 0, 2020, 3.3, 50.0);
+		TestSupport.measure(pid, 1, 2021, 9.5, 74.0);
+		TestSupport.measure(pid, 2, 2023, 14.0, 95.0);
 		return pid;
 	}
 
@@ -59,7 +59,7 @@ public class GrowthFileTest {
 		Hashtable identity = new Hashtable();
 		identity.put("NAME", "Fille" + tag);
 		identity.put("FNAME", "Test");
-		identity.put("BDATE", "01/06/2005");
+		identity.put("BDATE", "01/06/2020");
 		identity.put("AGE", "3");
 		identity.put("WEIGHT", "14.0");
 		identity.put("HEIGHT", "95.0");

@@ -39,11 +39,11 @@ public class RecordUpdateDeleteTest {
 		SwingUtilities.invokeAndWait(r);
 	}
 
-	/** A boy born 1/6/2005 with a measure at each given visit, taken at the age of the visit */
+	/** A boy born 1/6/2020 with a measure at each given visit, taken at the age of the visit */
 	static String patient(String pid, int... visits) throws Exception {
 		TestSupport.patient(pid, "Nom" + pid, "H");
 		for (int v : visits)
-			TestSupport.measure(pid, v, 2005 + v, 8 + 2 * v, 70 + 8 * v);
+			TestSupport.measure(pid, v, 2020 + v, 8 + 2 * v, 70 + 8 * v);
 		return pid;
 	}
 
@@ -88,13 +88,13 @@ public class RecordUpdateDeleteTest {
 			pid[0] = form.tpid.getText();
 			form.tvd.setText("3");
 			form.tvm.setText("2");
-			form.tvy.setText("2009");
+			form.tvy.setText("2024");
 			form.tname.setText("Nouveau" + tag);
 			form.tfname.setText("Paul");
 			form.rbh.setSelected(true);
 			form.tbd.setText("14");
 			form.tbm.setText("7");
-			form.tby.setText("2006");
+			form.tby.setText("2021");
 			form.brec_actionPerformed(null);
 		});
 		assertEquals("Paramètres enregistrées", TestSupport.lastDialog());
@@ -102,26 +102,26 @@ public class RecordUpdateDeleteTest {
 		p.setAttribute(TablePatient.indexPI2, "Nouveau" + tag);
 		p = new TablePatientManager().selectUnique(p);
 		assertEquals(pid[0], p.getAttribute(TablePatient.indexPI1));
-		assertEquals(new Integer(2006), p.getAttribute(TablePatient.indexPT3));
+		assertEquals(new Integer(2021), p.getAttribute(TablePatient.indexPT3));
 		assertEquals("nc", p.getAttribute(TablePatient.indexPI6));
 	}
 
 	@Test
 	public void measureFromNewMesureLandsInTheMeasuresTable() throws Exception {
 		String pid = patient("M" + tag, 1);
-		addMeasure(pid, "01/12/2008", "15.5", "101");
+		addMeasure(pid, "01/12/2023", "15.5", "101");
 		assertEquals("Paramètres enregistrées", TestSupport.lastDialog());
 		assertEquals(2, measures(pid).size());
 		TableAntro a = measure(pid, 2);
 		assertEquals(new Double(15.5), a.getAttribute(TableAntro.indexPI8));
-		assertEquals(new Integer(2008), a.getAttribute(TableAntro.indexST3));
+		assertEquals(new Integer(2023), a.getAttribute(TableAntro.indexST3));
 	}
 
 	@Test
 	public void weightOverTheBoundIsRefusedWithTheLibraryMessage() throws Exception {
 		String pid = patient("W" + tag, 1);
 		int before = TestSupport.dialogs.size();
-		addMeasure(pid, "01/12/2008", "300", "101");
+		addMeasure(pid, "01/12/2023", "300", "101");
 		assertEquals(1, measures(pid).size());
 		assertEquals(before + 2, TestSupport.dialogs.size());
 		String refusal = TestSupport.dialogs.get(before);

@@ -41,11 +41,11 @@ public class SortCopyChartsTest {
 		frame = TestSupport.start();
 	}
 
-	/** A patient born 1/6/2005 with measures at 1 and 3 years */
+	/** A patient born 1/6/2020 with measures at 1 and 3 years */
 	static String patientWithMeasures(String pid, String name, String sex) throws Exception {
 		TestSupport.patient(pid, name, sex);
-		TestSupport.measure(pid, 1, 2006, 10.2, 76.0);
-		TestSupport.measure(pid, 2, 2008, 14.1, 95.5);
+		TestSupport.measure(pid, 1, 2021, 10.2, 76.0);
+		TestSupport.measure(pid, 2, 2023, 14.1, 95.5);
 		return pid;
 	}
 

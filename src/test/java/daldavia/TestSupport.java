@@ -92,7 +92,7 @@ public class TestSupport {
 		return frame;
 	}
 
-	/** Inserts a file as PForm records it: first visit today, born 1/6/2005 */
+	/** Inserts a file as PForm records it: first visit today, born 1/6/2020 */
 	public static String patient(String pid, String name, String sex) throws Exception {
 		Calendar today = Calendar.getInstance();
 		TablePatient p = new TablePatient(null, null, null, null, null);
@@ -105,13 +105,13 @@ public class TestSupport {
 		p.setAttribute(TablePatient.indexPI4, sex);
 		p.setAttribute(TablePatient.indexPT1, new Integer(1));
 		p.setAttribute(TablePatient.indexPT2, new Integer(6));
-		p.setAttribute(TablePatient.indexPT3, new Integer(2005));
+		p.setAttribute(TablePatient.indexPT3, new Integer(2020));
 		p.setAttribute(TablePatient.indexPI6, "nc");
 		assertTrue(new TablePatientManager().insert(p));
 		return pid;
 	}
 
-	/** Inserts the measure of a visit on 1/6/year, at the age of year - 2005 */
+	/** Inserts the measure of a visit on 1/6/year, at the age of year - 2020 */
 	public static void measure(String pid, int visit, int year, double weight, double height) throws Exception {
 		TableAntro a = new TableAntro(null, null, null, null, null);
 		a.setAttribute(TableAntro.indexST1, new Integer(1));
@@ -121,7 +121,7 @@ public class TestSupport {
 		a.setAttribute(TableAntro.indexPI7, new Integer(visit));
 		a.setAttribute(TableAntro.indexPI8, new Double(weight));
 		a.setAttribute(TableAntro.indexPI9, new Double(height));
-		a.setAttribute(TableAntro.indexPI10, new Double(year - 2005));
+		a.setAttribute(TableAntro.indexPI10, new Double(year - 2020));
 		assertTrue(new TableAntroManager().insert(a));
 	}
 
