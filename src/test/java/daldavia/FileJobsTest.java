@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.security.Permission;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.zip.ZipFile;
 
 import javax.swing.JTable;
@@ -194,16 +196,23 @@ public class FileJobsTest {
 				throw new SecurityException("exit blocked by the test");
 			}
 		});
+		// a default time zone where it is 15:30 now, so the hour of the day is past 11
+		TimeZone zone = TimeZone.getDefault();
+		int minute = (int) (System.currentTimeMillis() / 60000 % 1440);
+		int offset = (930 - minute + 2160) % 1440 - 720;
+		TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofTotalSeconds(offset * 60)));
+		Calendar now;
 		try {
 			onEdt(() -> frame.jMenuFileExit_actionPerformed(null));
+			now = Calendar.getInstance();
 		} finally {
 			System.setSecurityManager(previous);
+			TimeZone.setDefault(zone);
 		}
 		assertEquals("Voulez-vous vraiment quitter le logiciel", TestSupport.lastDialog());
 		assertTrue(exited[0]);
-		Calendar now = Calendar.getInstance();
 		assertTrue(sessionFile(), sessionFile().startsWith(now.get(Calendar.DATE) + "/"
-				+ (now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.YEAR) + "-"));
+				+ (now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.YEAR) + "-15:"));
 		assertTrue(new File("conf/out.xml").length() > 0);
 		assertEquals(session + 1, DBManager.getSession());
 		List<String> added = new ArrayList<String>(Arrays.asList(backup.list()));

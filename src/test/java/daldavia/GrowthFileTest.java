@@ -18,8 +18,8 @@ import daldavia.lib.org.spim.jdata.tableObject.TableAntro;
 import daldavia.lib.org.spim.jdata.tableObject.TableAntroManager;
 
 /**
- * A girl's charts over the reference tables, the visit numbers after the birth row is deleted,
- * the deletion of a whole file and its undo, and the chart refresh after a print.
+ * A girl's charts over the reference tables, the visit numbers after the birth row is deleted
+ * and restored, the deletion of a whole file and its undo, and the chart refresh after a print.
  */
 public class GrowthFileTest {
 
@@ -69,7 +69,7 @@ public class GrowthFileTest {
 	}
 
 	@Test
-	public void deletingTheBirthRowKeepsVisitOne() throws Exception {
+	public void deletingTheBirthRowAndItsUndoKeepTheVisitNumbers() throws Exception {
 		final String pid = girl("G2" + tag);
 		final PFile[] file = new PFile[1];
 		SwingUtilities.invokeAndWait(() -> {
@@ -84,6 +84,15 @@ public class GrowthFileTest {
 		assertEquals(2, v.size());
 		assertEquals("1", ((TableAntro) v.elementAt(0)).getAttribute(TableAntro.indexPI7).toString());
 		assertEquals("2", ((TableAntro) v.elementAt(1)).getAttribute(TableAntro.indexPI7).toString());
+		PFile shown = (PFile) file[0].getComponent(0);
+		SwingUtilities.invokeAndWait(() -> shown.bUndo_actionPerformed(null));
+		v = new TableAntroManager().select(a, true, "PI10");
+		assertEquals(3, v.size());
+		for (int i = 0; i < 3; i++)
+			assertEquals("" + i, ((TableAntro) v.elementAt(i)).getAttribute(TableAntro.indexPI7).toString());
+		PFile restored = (PFile) shown.getComponent(0);
+		assertEquals("Naissance", restored.mtable.getValueAt(0, 0));
+		assertEquals("2", restored.mtable.getValueAt(2, 0));
 	}
 
 	@Test

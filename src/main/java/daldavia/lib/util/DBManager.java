@@ -516,6 +516,7 @@ public class DBManager{
 		long dec =  (l_int % div);
 
 		if(age<=1.5){
+			aent = (int)(l_int/div);
 			if(dec>0) agefrom = ""+aent+"."+(dec*10-10);
 			else agefrom = ""+(aent-0.1);
 			ageto = ""+aent+"."+dec;
@@ -585,6 +586,7 @@ public class DBManager{
 		long dec =  (l_int% div);
 
 		if(age<=1.5){
+			aent = (int)(l_int/div);
 			if(dec>0) agefrom = ""+aent+"."+(dec*10-10);
 			else agefrom = ""+(aent-0.1);
 			ageto = ""+aent+"."+dec;
@@ -889,7 +891,7 @@ public static int iniVnum(String pid, double nage){
 				to = (TableAntro)v.elementAt(i);
 				double age = Double.parseDouble(to.getAttribute(to.indexPI10).toString());
 				int vid = Integer.parseInt(to.getAttribute(to.indexPI7).toString());
-				if((age>nage) && (age>0)) {
+				if((age>nage) && (nage>0)) {
 	     			String query = "UPDATE ANTRO_DATAS SET PI7 = "+(vid+1)+" WHERE PI10 = "+age;
 	     			dbStatement.execute(query);
 				}

@@ -134,8 +134,7 @@ public class XMLManager {
 			year.setText(""+cal.get(Calendar.YEAR));
 			session.addContent(year); 
 			hour  = new Element("hour");
-			// Calendar.HOUR is the 12-hour value, 0 to 11, and no AM/PM marker is stored.
-			hour.setText(""+cal.get(Calendar.HOUR));
+			hour.setText(""+cal.get(Calendar.HOUR_OF_DAY));
 			session.addContent(hour); 
 			minute  = new Element("minute");
 			minute.setText(""+cal.get(Calendar.MINUTE));

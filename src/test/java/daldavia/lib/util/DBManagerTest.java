@@ -34,6 +34,14 @@ public class DBManagerTest {
 	}
 
 	@Test
+	public void anAgeRoundedUpToOneYearReadsTheOneYearRow() throws Exception {
+		// girl at 0.96 years, row DI1 = 1.0: LF 1.0000, SF 0.03479, MF 74.0150 (TDS),
+		// LF -0.3666, SF 0.08797, MF 16.3568 (ZS); the birth row would give 12.97 and 2.17
+		assertEquals("-0.01", DBManager.tds("F", 0.96, 0.74));
+		assertEquals("0.05", DBManager.zscore("F", 0.96, 9 / (0.74 * 0.74)));
+	}
+
+	@Test
 	public void anAgePastTheTablesGivesNc() throws Exception {
 		assertEquals("nc", DBManager.tds("F", 19.5, 1.65));
 		assertEquals("nc", DBManager.zscore("F", 19.5, 21.0));
