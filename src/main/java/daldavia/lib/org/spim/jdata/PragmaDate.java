@@ -1090,10 +1090,10 @@ public class PragmaDate extends GenObject implements Comparable, Cloneable{
                 }
                 else {
                     // With only two date tokens, they are read as month and year. For example,
-                    // "03/1996" gives month 3 and year 1996, and the day becomes absent. Both
-                    // flags are set even if a token was "?".
-                    pres[yearIndex] = true;
-                    pres[monthIndex] = true;
+                    // "03/1996" gives month 3 and year 1996, and the day becomes absent. A "?"
+                    // token leaves its field absent.
+                    pres[yearIndex] = pres[monthIndex];
+                    pres[monthIndex] = pres[dayIndex];
                     pres[dayIndex] = false;
                     temp[yearIndex] = temp[monthIndex];
                     temp[monthIndex] = temp[dayIndex];
@@ -1102,7 +1102,7 @@ public class PragmaDate extends GenObject implements Comparable, Cloneable{
             else {
                 // A single date token is read as a year, so "1996" gives year 1996 with no month
                 // or day.
-                pres[yearIndex] = true;
+                pres[yearIndex] = pres[dayIndex];
                 pres[dayIndex] = false;
                 temp[yearIndex] = temp[dayIndex];
             }
