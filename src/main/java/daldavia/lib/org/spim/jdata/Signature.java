@@ -1,5 +1,7 @@
 package daldavia.lib.org.spim.jdata;
 
+import java.util.Objects;
+
 /**
  * Audit stamp: insertion, deletion and update dates, plus who recorded and who updated the row.
  */
@@ -12,6 +14,10 @@ public class Signature extends GenObject implements Cloneable {
 	 * every Signature.
 	 */
 	public static int nbOfSignAtt;
+	/**
+	 * 3 or 5, set by the constructor that built this object; equals and toString follow it.
+	 */
+	private int nbOfAtt;
 
 
 	public Signature (PragmaDate insertDate, PragmaDate delDate, String recBy)
@@ -54,7 +60,7 @@ public class Signature extends GenObject implements Cloneable {
 
 	public static int getNbOfDBAttributes() { return nbOfSignAtt; }
 
-	private static void setNbOfDBAttributes(int n) { nbOfSignAtt = n; }
+	private void setNbOfDBAttributes(int n) { nbOfSignAtt = n; nbOfAtt = n; }
 
 	public String getRecordedBy() { return recordedBy; }
 
@@ -156,9 +162,8 @@ public class Signature extends GenObject implements Cloneable {
 
 	public String toString()
 	{
-		// The output format depends on the shared attribute count, not on which constructor built
-		// this object.
-		if (getNbOfDBAttributes() == 5)
+		// The output format depends on which constructor built this object.
+		if (nbOfAtt == 5)
 		{
 			return "["+getInsertionDateStr()+", "+getDeleteDateStr()+", "+
 				getUpdateDateStr()+", "+recordedBy+", "+updatedBy+"]";
@@ -169,7 +174,7 @@ public class Signature extends GenObject implements Cloneable {
 
 	public boolean equals (Signature sign)
 	{
-		if (getNbOfDBAttributes() == 5)
+		if (nbOfAtt == 5)
 		{
 			// A null argument only equals a signature whose compared fields are all null.
 			if (sign == null)
@@ -180,11 +185,10 @@ public class Signature extends GenObject implements Cloneable {
 				else return false;
 			}
 
-			// When the argument is non-null, every compared field of this object must be non-null,
-			// or equals throws.
-			if (insertionDate.equals(sign.getInsertionDate()) && deleteDate.equals(sign.getDeleteDate()) &&
-				updateDate.equals(sign.getUpdateDate()) && recordedBy.equals(sign.getRecordedBy()) &&
-				updatedBy.equals(sign.getUpdatedBy()))
+			// When the argument is non-null, an unset field only equals an unset field.
+			if (Objects.equals(insertionDate, sign.getInsertionDate()) && Objects.equals(deleteDate, sign.getDeleteDate()) &&
+				Objects.equals(updateDate, sign.getUpdateDate()) && Objects.equals(recordedBy, sign.getRecordedBy()) &&
+				Objects.equals(updatedBy, sign.getUpdatedBy()))
 				return true;
 			else return false;
 		}
@@ -196,8 +200,8 @@ public class Signature extends GenObject implements Cloneable {
 			else return false;
 		}
 
-		if (insertionDate.equals(sign.getInsertionDate()) && deleteDate.equals(sign.getDeleteDate()) &&
-				recordedBy.equals(sign.getRecordedBy()))
+		if (Objects.equals(insertionDate, sign.getInsertionDate()) && Objects.equals(deleteDate, sign.getDeleteDate()) &&
+				Objects.equals(recordedBy, sign.getRecordedBy()))
 			return true;
 		else return false;
 	}
@@ -225,7 +229,7 @@ public class Signature extends GenObject implements Cloneable {
 	{
 		System.out.println("Test cloneable");
 
-		// With two five-argument signatures, the shared count is 5, so both print in the
+		// The clone keeps the five-argument form of the original, so both print in the
 		// five-field form.
 		Signature sign = new Signature (new PragmaDate(false), null,
 				new PragmaDate(false), System.getProperty("user.name"),
