@@ -125,7 +125,7 @@ public class RecordUpdateDeleteTest {
 		assertEquals(1, measures(pid).size());
 		assertEquals(before + 2, TestSupport.dialogs.size());
 		String refusal = TestSupport.dialogs.get(before);
-		assertTrue(refusal, refusal.startsWith("Erreur d'intégrité : Cette valeur ne peut être supérieure à :220"));
+		assertTrue(refusal, refusal.startsWith("Erreur d'intégrité : Cette valeur ne peut être supérieure à :220\n"));
 		assertTrue(refusal, refusal.contains("Valeur saisie : 300.0"));
 		assertEquals("Erreur durant la procédure d'enregistrement", TestSupport.lastDialog());
 	}

@@ -79,14 +79,16 @@ public class DOUBLE_TYPE extends RESTRICTION_TYPE
              // until dec reaches that place. For example, dec=5 with prec=2 adds one "0".
              div=div/10; // для дальнейшего смещения цифр для сравнения
              String strDec=".";
-             for (int i=0;i<prec;i++)
+             // The last fraction digit is dec itself, so at most prec-1 zeros are padded.
+             for (int i=1;i<prec;i++)
                   {if (div<=dec) // если в дробной части уже прна цифра - ее и выведем без добавлеия нулей
                       break;
                      
                    strDec=strDec+"0";                      
                    div=div/10;
                   }
-             strDec=strDec+dec;
+             // With prec 0 there is no fraction part.
+             strDec=prec>0?strDec+dec:"";
              // Because the sign is written separately, values that round to zero from below come
              // out with a minus sign.
              if (sign<0) return "-"+l_int+strDec;
