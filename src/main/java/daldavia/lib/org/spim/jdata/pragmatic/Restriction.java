@@ -403,9 +403,8 @@ extends DBNamedObject
 
   /**
    * Copies a stored restriction looked up by name. The type must be copied before the bounds,
-   * because setType clears them. The Comparable setters throw when a bound is null, because
-   * legalValue then fails or the check rejects it, so a stored restriction without every bound
-   * cannot be loaded this way.
+   * because setType clears them. The bounds are copied as stored, unset ones included, since the
+   * Comparable setters reject every value, null too, when no type is set.
    */
   public Restriction(String name)
       throws Exception, ClassNotFoundException, SQLException
@@ -421,11 +420,11 @@ extends DBNamedObject
     setUnit(res.getUnit());
     setType(res.getType());
 
-    setMin(res.getMin());
-    setMinWarning(res.getMinWarning());
-    setMaxWarning(res.getMaxWarning());
-    setMax(res.getMax());
-    setIdeal(res.getIdeal());
+    min        = res.getMin();
+    minWarning = res.getMinWarning();
+    maxWarning = res.getMaxWarning();
+    max        = res.getMax();
+    ideal      = res.getIdeal();
   }
 
 

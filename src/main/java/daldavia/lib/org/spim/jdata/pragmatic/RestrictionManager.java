@@ -22,7 +22,7 @@ public class RestrictionManager extends Manager {
 	/**
 	 * Corresponding table name.
 	 */
-	private static String tableName;
+	private static String tableName = "RESTRICTION";
 	
 	/**
 	 * RestrictionManager constructor.
@@ -629,6 +629,6 @@ public class RestrictionManager extends Manager {
 	 */
 	public static void delete(Restriction o)
 					throws Exception, ClassNotFoundException, SQLException {
-		execute("DELETE * " + prepareQuery(o));
+		execute("DELETE " + prepareQuery(o));
 	}
 }
