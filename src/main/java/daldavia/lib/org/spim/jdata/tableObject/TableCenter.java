@@ -67,7 +67,8 @@ public class TableCenter extends TableObject{
 		
 		convertError = new String[size];
 		
-	
+		// No attribute is ordered.
+		ordered = new boolean[size];
 	    
 		return true;
     }    	

@@ -157,6 +157,8 @@ public class TablePatient
 
     // Every entry stays null, so getErrorMessage returns null for any index below 11.
     convertError = new String[size];
+    // No attribute is ordered.
+    ordered = new boolean[size];
     return true;
   }
 
@@ -200,7 +202,7 @@ public class TablePatient
   }
 
   /**
-   * ordered is never filled in this class, so this throws NullPointerException.
+   * No attribute of this class is ordered, so this returns false.
    */
   public boolean getOrdered (int index) { return ordered [index]; }
 

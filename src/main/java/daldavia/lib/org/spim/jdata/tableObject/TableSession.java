@@ -32,7 +32,7 @@ public class TableSession extends TableObject {
   private static boolean init = init();
 
     static {
-      tableName = "LOGIN";
+      tableName = "SESSION";
     }
 
   public TableSession(String insertDate, String delDate, String recBy) {
@@ -57,8 +57,8 @@ public class TableSession extends TableObject {
   }
 
   /**
-   * Builds the name and restriction arrays, both indexed by the column constants. No ordered array
-   * is built here, so it stays null.
+   * Builds the name and restriction arrays, both indexed by the column constants, and the ordered
+   * flags, all false.
    */
   private static boolean init() {
 
@@ -76,6 +76,7 @@ public class TableSession extends TableObject {
     }
 
     convertError = new String[size];
+    ordered = new boolean[size];
 
     return true;
   }

@@ -141,6 +141,8 @@ restrictions[indexFAX]=TableRestrictions.FAX;
 		// The error messages are allocated but left empty, so getErrorMessage returns null for
 		// every valid index.
 		convertError = new String[size];
+		// No attribute is ordered.
+		ordered = new boolean[size];
 		return true;
 	} 
 
