@@ -391,7 +391,7 @@ public abstract class Manager {
 	}
 
 	public double countQuery(Vector dbo) throws Exception,ClassNotFoundException,SQLException{
-		return countQueryRes("SELECT COUNT(*) AS GLOBAL "+prepareJoinQuery(dbo));
+		return countQueryRes("SELECT COUNT(*) AS GLOBAL FROM "+getTableName()+prepareJoinQuery(dbo));
 	}
 	
 	public double countQueryRes(String queryRes) throws Exception,ClassNotFoundException,SQLException{

@@ -702,7 +702,23 @@ public double globalStatQueryRes(String query) throws ClassNotFoundException, SQ
 public Vector selectByDate(TableObject o, String dayFrom, String dayTo)
 		throws ClassNotFoundException, SQLException, Exception {
 
-	return this.selectVector("SELECT * " + this.prepareQuery(o));
+	// The dates bound INSERTION_DATE, as in selectVectorByDate, on top of the object's values.
+	String query = this.prepareQuery(o);
+	query = "SELECT * " + query + (query.equals("FROM " + this.getTableName()) ? " WHERE" : " AND")
+			+ " INSERTION_DATE >= ? AND INSERTION_DATE <= ?";
+	Vector v = new Vector();
+	Class.forName(driver);
+	try (Connection con = DriverManager.getConnection(url, Manager.userSys, Manager.password);
+			PreparedStatement stmt = con.prepareStatement(query)) {
+		stmt.setString(1, dayFrom);
+		stmt.setString(2, dayTo);
+		if (Manager.debug)
+			System.out.println(query);
+		ResultSet rs = stmt.executeQuery();
+		while (rs.next())
+			v.addElement(createDBObject(rs));
+	}
+	return v;
 }
 
 	public double globalStatQuery(TableObject o) throws ClassNotFoundException, SQLException, Exception
