@@ -263,8 +263,8 @@ public abstract class TableObject
       else System.out.println("array size " + attributesStructureCheck.length);
 
       str += "\n" + bl + "Attributs check\n" + bl;
-      // Throws NullPointerException when attributesStructureCheck is null, even after the null
-      // branch above has printed.
+      // Nothing is listed when attributesStructureCheck is null.
+      if (attributesStructureCheck != null)
       for (int i = 0; i < attributesStructureCheck.length; i++)
         str += Restriction.formatString("" + attributesStructureCheck[i]);
 
