@@ -1,5 +1,7 @@
 package daldavia.lib.org.spim.jdata;
 
+import java.util.Objects;
+
 /**
  * Enum is the abstract class corresponding to the accepted (Meta-) Enum.
  * Nevertheless the notion of Enum in java5 is very different. 
@@ -45,8 +47,8 @@ public abstract class Enum {
 	 */
 	public boolean equals( Enum e ) {
 		// Equality needs the same id, the same name and the same runtime class name. Objects built
-		// with the String constructor all keep id 0.
-		if( e != null && e.id == id && name.equals(e.getName())) {
+		// with the String constructor all keep id 0. Two null names count as equal.
+		if( e != null && e.id == id && Objects.equals(name, e.getName())) {
 			return getClass().getName().equals(e.getClass().getName());
 		} else {
 			return false;
@@ -65,6 +67,13 @@ public abstract class Enum {
 			return false;
 		}
 		return equals(e);
+	}
+
+	/**
+	 * Built from the id and the name, as equals compares them.
+	 */
+	public int hashCode() {
+		return Objects.hash(id, name);
 	}
 
 }// end of class
