@@ -79,8 +79,21 @@ public class PragmaLinks implements Cloneable
 
 		try
 		{
-			// The copy is shallow and shares the same links Vector with the original.
+			// The copy gets its own Vector and its own links, so changing or finalizing it leaves
+			// this collection unchanged.
 			o = super.clone();
+			PragmaLinks copy = (PragmaLinks) o;
+			copy.links = new Vector (initSize, incr);
+			for (int i = 0; i < getSize(); i++) {
+				PragmaLink pl = getLink(i);
+				if (pl != null) {
+					pl = new PragmaLink (pl.getLinkType(), pl.getLink());
+					pl.setId(getLink(i).getId());
+					if (getLink(i).getSignature() != null)
+						pl.setSignature((Signature) getLink(i).getSignature().clone());
+				}
+				copy.links.add(pl);
+			}
 		}
 		catch (CloneNotSupportedException e)
 		{
@@ -112,7 +125,8 @@ public class PragmaLinks implements Cloneable
 		for (int i = 0; i < size; i++) {
 		
 			pl = getLink(i);
-			// Each link's fields are nulled before the list is emptied.
+			// Each link's fields are nulled before the list is emptied. A clone holds copies of
+			// the links, so this leaves the original's links whole.
 			if (pl != null) pl.finalize();
 		}
 
