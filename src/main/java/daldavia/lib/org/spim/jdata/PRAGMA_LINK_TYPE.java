@@ -86,10 +86,10 @@ public abstract class PRAGMA_LINK_TYPE extends Enum{
 		  str=str+Message.hasTheInvType()+inverseType.getName();
 		if(isVirtual)
 		  str=str+Message.and()+Message.isVirt();
-  	if (managerId1 != null && managerId1.getTableName() != null)
+  	if (managerId2 != null && managerId2.getTableName() != null)
 			str=str+" "+managerId2.getTableName()+"_Manager";
   	else
-  		str=str+" "+managerId1;
+  		str=str+" "+managerId2;
 		str=str+"]";
 		return str;
   }
