@@ -85,8 +85,8 @@ public class TableRestrictions {
     PHONE = new Restriction("PHONE", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.STRING );
     FAX = new Restriction("FAX", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.STRING );
     MAIL = new Restriction("MAIL", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.STRING );
-    CENTER_NAME = new Restriction("MAIL", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.STRING );
-    CENTER_ID = new Restriction("MAIL", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.STRING );
+    CENTER_NAME = new Restriction("CENTER_NAME", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.STRING );
+    CENTER_ID = new Restriction("CENTER_ID", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.STRING );
     US1 = new Restriction("US1", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.STRING );
     US2 = new Restriction("US2", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.STRING );
     // ST1/ST2/ST3 and PT1/PT2/PT3 use the same three integer ranges: 0..31, 0..12 and 1901..the
