@@ -53,6 +53,7 @@ public class Concept extends DBNamedObject implements Cloneable {
   public Concept(String name) throws ClassNotFoundException, SQLException, Exception {
     Concept conc;
     conc = (Concept) MANAGERS.CM.select(name);
+    if (conc == null) throw new SQLException("Concept(String name) " + name);
     this.setId(conc.getId());
     this.setSignature(conc.getSignature());
     this.setName(conc.getName());
