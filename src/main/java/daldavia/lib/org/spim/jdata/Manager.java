@@ -55,6 +55,7 @@ public abstract class Manager {
 			else {
 				GenObject.setDateQuote();
 			}
+			conn.close();
 		}
 		catch(Exception e){e.printStackTrace();}		
 	}
@@ -319,12 +320,16 @@ public abstract class Manager {
 		ResultSet rs=stmt.executeQuery(query);
 		if (rs.next()) {
 			object=createDBObject(rs);
-		 	if (rs.next()) throw (new SQLException("Manager: selectUnique 1"));
+		 	boolean more=rs.next();
 			rs.close();
 			stmt.close();
 			conn.close();
+			if (more) throw (new SQLException("Manager: selectUnique 1"));
 			return object;
 		}
+		rs.close();
+		stmt.close();
+		conn.close();
 		throw (new SQLException("Manager: selectUnique 2"));
    	}
 	
@@ -341,10 +346,14 @@ public abstract class Manager {
 	    ResultSet rs=stmt.executeQuery(query);
 	    if (rs.next()) {
 	    	object=createDBObject(rs);
+	    	rs.close();
 	    	stmt.close();
 	    	conn.close();
 	    	return object;
 	    }
+	    rs.close();
+	    stmt.close();
+	    conn.close();
    		throw (new SQLException("Manager: insertAndGet "));
 	}
 
