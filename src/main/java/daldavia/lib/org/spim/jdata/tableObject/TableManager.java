@@ -133,14 +133,16 @@ abstract public class TableManager extends Manager
 		String query = "SELECT MAX(ID) AS MAXID FROM "
 			     +this.getTableName() ;
 		int n = 0 ;
+		Connection con = null ;
+		Statement stmt = null ;
 		
 		try 
 		{
 		    Class.forName(driver); 
-     	    Connection con = DriverManager.getConnection(url, 
+     	    con = DriverManager.getConnection(url, 
                     Manager.userSys, Manager.password);
      	    
-     	     Statement stmt = con.createStatement();
+     	     stmt = con.createStatement();
      	     
      	     if (Manager.debug)
      	    	 System.out.println(query);
@@ -153,18 +155,31 @@ abstract public class TableManager extends Manager
      	     }
      	          
      	    rs.close();
-            stmt.close();
-            
-            con.close();
            }
 		
 		  catch (SQLException sqlexception)
            {
             sqlexception.printStackTrace();
+            n = -1 ;
            }	
            catch (Exception exception) 
            {
         	exception.printStackTrace();
+            n = -1 ;
+           }
+           finally
+           {
+            try
+            {
+             if (stmt != null)
+              stmt.close();
+             if (con != null)
+              con.close();
+            }
+            catch (SQLException sqlexception)
+            {
+             sqlexception.printStackTrace();
+            }
            }
 		
            return (n+1) ; 
@@ -197,7 +212,10 @@ abstract public class TableManager extends Manager
 		}
 		
 		query = query+") VALUES (" ; 
-		query = query+this.getTableIndex() ;
+		int index = this.getTableIndex() ;
+		if (index == 0)
+			return null ; 
+		query = query+index ;
 		query = query+", "+sign.getInsertionDateDB() ;
 		
 	    query = query+", "+sign.getDeleteDateDB() ; 
@@ -407,30 +425,35 @@ public Vector selectVectorByDate(String user, String dayFrom, String dayTo)
 			.getConnection(url, Manager.userSys, Manager.password);
 	
 	ResultSet rs = null;
+	PreparedStatement stmt = null;
 
-	String query 	 	= "SELECT * FROM " + this.getTableName()
-						  + " WHERE (INSERTION_DATE >= ?"
-						  + " AND INSERTION_DATE <= ?"
-						  + " AND RECORDED_BY = ?)";
-	PreparedStatement stmt = con.prepareStatement(query);
-	stmt.setString(1, dayFrom);
-	stmt.setString(2, dayTo);
-	stmt.setString(3, user);
-	if (Manager.debug)
-		System.out.println(query);
+	try {
+		String query 	 	= "SELECT * FROM " + this.getTableName()
+							  + " WHERE (INSERTION_DATE >= ?"
+							  + " AND INSERTION_DATE <= ?"
+							  + " AND RECORDED_BY = ?)";
+		stmt = con.prepareStatement(query);
+		stmt.setString(1, dayFrom);
+		stmt.setString(2, dayTo);
+		stmt.setString(3, user);
+		if (Manager.debug)
+			System.out.println(query);
 
-	rs = stmt.executeQuery();
-	System.out.println("Export Query :" + query);
+		rs = stmt.executeQuery();
+		System.out.println("Export Query :" + query);
 
-	while (rs.next()) {
-		v.addElement(createDBObject(rs));
+		while (rs.next()) {
+			v.addElement(createDBObject(rs));
+		}
+	} finally {
+		if (rs != null)
+			rs.close();
+
+		if (stmt != null)
+			stmt.close();
+
+		con.close();
 	}
-
-	rs.close();
-
-	stmt.close();
-
-	con.close();
 
 	return v;
 }
