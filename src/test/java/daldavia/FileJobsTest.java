@@ -125,6 +125,9 @@ public class FileJobsTest {
 		String pid = TestSupport.patient("U" + tag, "Undo" + tag, "H");
 		for (int v = 1; v <= 3; v++)
 			TestSupport.measure(pid, v, 2020 + v, 8 + 2 * v, 70 + 8 * v);
+		// another file with a visit at the age of the visit after the deleted one
+		String other = TestSupport.patient("UO" + tag, "Autre" + tag, "F");
+		TestSupport.measure(other, 1, 2023, 14.5, 96.0);
 		PFile[] file = new PFile[1];
 		onEdt(() -> {
 			file[0] = new PFile(frame, pid);
@@ -138,6 +141,7 @@ public class FileJobsTest {
 		for (int v = 1; v <= 3; v++)
 			assertEquals(8.0 + 2 * v, ((Number) measure(pid, v).getAttribute(TableAntro.indexPI8)).doubleValue(), 0);
 		assertEquals(3, shown(shown(file[0])).mtable.getRowCount());
+		assertEquals(14.5, ((Number) measure(other, 1).getAttribute(TableAntro.indexPI8)).doubleValue(), 0);
 	}
 
 	@Test

@@ -886,16 +886,19 @@ public static int iniVnum(String pid, double nage){
 			Class.forName(Manager.driver).newInstance(); 
 	     	// Connection to the database 
 			Connection dbConnection = DriverManager.getConnection(Manager.url, Manager.userDB, Manager.password);
-	        Statement dbStatement = dbConnection.createStatement();
+	        PreparedStatement dbStatement = dbConnection.prepareStatement("UPDATE ANTRO_DATAS SET PI7 = ? WHERE ID = ?");
 			for(int i=0; i<v.size(); i++){
 				to = (TableAntro)v.elementAt(i);
 				double age = Double.parseDouble(to.getAttribute(to.indexPI10).toString());
 				int vid = Integer.parseInt(to.getAttribute(to.indexPI7).toString());
 				if((age>nage) && (nage>0)) {
-	     			String query = "UPDATE ANTRO_DATAS SET PI7 = "+(vid+1)+" WHERE PI10 = "+age;
-	     			dbStatement.execute(query);
+	     			dbStatement.setInt(1, vid+1);
+	     			dbStatement.setInt(2, to.getId());
+	     			dbStatement.execute();
 				}
 			}
+			dbStatement.close();
+			dbConnection.close();
 		}
 		result = 0;
 	}
