@@ -12,6 +12,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
@@ -25,6 +28,7 @@ import org.jfree.data.xy.XYDataset;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import daldavia.lib.org.spim.jdata.Manager;
 
 /**
  * The dashboard list (sort, search), the boy's BMI chart, the 0-5 height charts and Ctrl+C on
@@ -127,6 +131,26 @@ public class SortCopyChartsTest {
 		assertEquals(2, t.getRowCount());
 		assertTrue(t.getValueAt(0, 1).toString().startsWith("Qzs" + tag));
 		assertTrue(t.getValueAt(1, 1).toString().startsWith("Qzs" + tag));
+	}
+
+	/** The connections open on the database, the one that counts them left out */
+	static int connections() throws Exception {
+		try (Connection c = DriverManager.getConnection(Manager.url, Manager.userDB, Manager.password);
+				ResultSet rs = c.createStatement().executeQuery("SHOW CONNECTIONS")) {
+			int n = -1;
+			while (rs.next())
+				n++;
+			return n;
+		}
+	}
+
+	@Test
+	public void searchLeavesNoConnectionOpen() throws Exception {
+		final UBoard[] board = new UBoard[1];
+		onEdt(() -> board[0] = new UBoard(frame));
+		int before = connections();
+		onEdt(() -> board[0].tsearch.setText("Qzc" + tag));
+		assertEquals(before, connections());
 	}
 
 	@Test

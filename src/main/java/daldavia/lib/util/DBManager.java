@@ -680,6 +680,9 @@ public class DBManager{
 
 				datas.addElement(rdatas);
 			}
+			dbRecordSet.close();
+			dbStatement.close();
+			dbConnection.close();
 
 		}catch (Exception e) { 
 			e.printStackTrace();
