@@ -391,7 +391,7 @@ public class DBManager{
 		long diff = dtime - etime;
 		long ndays = diff/(1000*60*60*24);
 		double lage = new Double(ndays/365);
-		double age = new Double(ndays/365);
+		double age = new Double(ndays/365.0);
 		return age;
 	}
 	public static int getNumOfErrors(Hashtable datas){
@@ -862,6 +862,8 @@ public static int initialize(String pid, int nv){
 	     			dbStatement.execute(query);
 				}
 			}
+			dbStatement.close();
+			dbConnection.close();
 		}
 		result = 0;
 	}
