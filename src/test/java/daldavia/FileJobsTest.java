@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.Permission;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
@@ -27,6 +29,7 @@ import daldavia.lib.org.spim.jdata.tableObject.TableAntroManager;
 import daldavia.lib.org.spim.jdata.tableObject.TablePatient;
 import daldavia.lib.org.spim.jdata.tableObject.TablePatientManager;
 import daldavia.lib.util.DBManager;
+import daldavia.lib.util.XMLManager;
 
 /**
  * The dashboard from the go button, the birth measure, the undo of a deleted measure, the
@@ -181,6 +184,19 @@ public class FileJobsTest {
 		assertEquals("Voisin1" + tag, shown(shown(file[0])).lname.getText());
 		onEdt(() -> shown(shown(file[0])).precb_actionPerformed(null));
 		assertEquals("Voisin0" + tag, shown(shown(shown(file[0]))).lname.getText());
+	}
+
+	@Test
+	public void sessionSaveReplacesEverySessionOfTheFile() throws Exception {
+		String old = "<session><day>1</day><month>1</month><year>2026</year>"
+				+ "<hour>9</hour><minute>0</minute><seconde>0</seconde></session>";
+		Files.write(Paths.get("conf/session.xml"), ("<sessions>" + old + old + "</sessions>").getBytes("UTF-8"));
+		XMLManager.setSessionXML();
+		Calendar now = Calendar.getInstance();
+		assertTrue(sessionFile(), sessionFile().startsWith(now.get(Calendar.DATE) + "/"
+				+ (now.get(Calendar.MONTH) + 1) + "/" + now.get(Calendar.YEAR) + "-"));
+		assertEquals(1, DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new File("conf/session.xml")).getElementsByTagName("session").getLength());
 	}
 
 	@Test

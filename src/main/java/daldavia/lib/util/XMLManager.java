@@ -114,7 +114,7 @@ public class XMLManager {
 			int numofchilds = concepts.size();  
 			//on enleve toutes les anciennes series !
 			for(int i=0; i < numofchilds; i++) {
-					Element concept = (Element)concepts.get(i);  
+					Element concept = (Element)concepts.get(0);  
 					root.removeContent(concept); 
 			}
 			
@@ -151,6 +151,7 @@ public class XMLManager {
 
 			);
 	       	xmlout.output(doc, fos);
+	       	fos.close();
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
