@@ -197,7 +197,7 @@ protected JDialog dialog ;
 										 System.out.println("nr :"+nr);
 										 ta = (TableAntro)va.elementAt(j);		
 										// create a row
-										 row = customSheet.createRow((short) nr);
+										 row = customSheet.createRow(nr);
 										 					
 										  cell = row.createCell((short) 0); 
 										   
@@ -264,7 +264,7 @@ protected JDialog dialog ;
 									// on ne trouve pas de de visites
 									// donc on a que les info patients
 									// pour creer une ligne.. 
-									 row = customSheet.createRow((short) nr);
+									 row = customSheet.createRow(nr);
 											  
 									  cell = row.createCell((short) 0); 
 									   
@@ -333,7 +333,7 @@ protected JDialog dialog ;
 						 
 						Runtime.getRuntime().gc();
 						Dimension d = pb.getSize();
-						pb.setValue(100); 
+						pb.setValue(total); 
 								pb.setStringPainted(true);
 								pb.paintImmediately(0, 0, d.width, d.height);
 					}  
@@ -342,9 +342,12 @@ protected JDialog dialog ;
 					// write the contents of the workbook
 					
 					  FileOutputStream out = new FileOutputStream(f);
+					  try {
 					  workbook.write(out); 
 					  out.flush();
+					  } finally {
 				      out.close();
+					  }
 					  exported = true;
 					
 		} catch (Exception e) { 
