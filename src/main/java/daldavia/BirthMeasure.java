@@ -108,6 +108,10 @@ public class BirthMeasure extends JDialog {
         }
         catch(Exception ex) {
             ex.printStackTrace();
+            Output_Dialog odialog = new Output_Dialog(frame, "Erreur de données",
+                    "ERROR",
+                    "Erreur durant la lecture des données du patient");
+            odialog.getResponse();
         }
     }
 

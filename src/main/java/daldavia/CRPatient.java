@@ -80,6 +80,9 @@ public class CRPatient extends JDialog implements Printable, ActionListener {
         }
         catch(Exception ex) {
             ex.printStackTrace();
+            Output_Dialog odialog = new Output_Dialog(frame, "Compte rendu",
+                    "ERROR", "Erreur durant la création du compte rendu");
+            odialog.getResponse();
         }
     }
 
@@ -177,12 +180,15 @@ public class CRPatient extends JDialog implements Printable, ActionListener {
 
         try {
             // Generates the report again into the chosen file rather than copying the displayed
-            // one; failures are only printed.
+            // one; a failure is shown in an error dialog.
             CRGenerator cr = new CRGenerator(fname);
             cr.createCR(pid);
         }
         catch (Exception ioe) {
             ioe.printStackTrace();
+            Output_Dialog odialog = new Output_Dialog(this, "Compte rendu",
+                    "ERROR", "Erreur durant l'enregistrement du compte rendu");
+            odialog.getResponse();
         }
     }
 

@@ -84,6 +84,8 @@ public class LCenter extends JDialog {
       jbInit();
     } catch(Exception e) {
       e.printStackTrace();
+      odialog=new Output_Dialog(p,"Erreur de donn\u00e9es","ERROR","Erreur durant la lecture des donn\u00e9es du centre");
+      odialog.getResponse();
     }
   }
   public static void main(String[] args) throws HeadlessException {
@@ -193,6 +195,8 @@ public class LCenter extends JDialog {
        }
        catch(Exception exc){
         exc.printStackTrace();
+        odialog=new Output_Dialog(this.getContentPane(),"Erreur de donn\u00e9es","ERROR","Erreur durant la proc\u00e9dure d'enregistrement");
+        odialog.getResponse();
        }
    }
   void cancelb_actionPerformed(ActionEvent e) {
@@ -216,8 +220,8 @@ public class LCenter extends JDialog {
       // fields.
       datas.put("ID",new StringBuffer().append("").append(iddb).toString());
       // The cast throws ClassCastException when the owner is not a JFrame or was never given
-      // (no-arg constructor leaves p null but passes the cast); the catch below then only prints
-      // it.
+      // (no-arg constructor leaves p null but passes the cast); the catch below then shows the
+      // error dialog.
       UpdateManager um=new UpdateManager(tcm,tc,(JFrame)p,false);
       int message=um.update(datas);
     if(message==JOptionPane.YES_OPTION){
@@ -230,6 +234,8 @@ public class LCenter extends JDialog {
     }
     catch(Exception exc){
       exc.printStackTrace();
+      odialog=new Output_Dialog(this.getContentPane(),"Erreur de donn\u00e9es","ERROR","Erreur durant la modifications");
+      odialog.getResponse();
     }
   }
 }

@@ -109,6 +109,8 @@ public class LUser extends JDialog implements ActionListener{
 			jbInit();
 		}catch(Exception e) {
 			e.printStackTrace();
+			odialog = new Output_Dialog(p, "Erreur de données", "ERROR", "Erreur durant la lecture des données utilisateur");
+			odialog.getResponse();
 		}
 	}
 

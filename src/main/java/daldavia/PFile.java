@@ -2148,6 +2148,7 @@ private JFreeChart setRef2ChartSempe(JFreeChart pchart) {
         	   }
         	} else{
         		odialog = new Output_Dialog(parent,"Restauration","ERROR","Restauration annulée.");
+        		odialog.getResponse();
         		return;      		
         	}
   	    }

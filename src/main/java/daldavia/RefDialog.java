@@ -53,6 +53,9 @@ public class RefDialog extends JDialog implements Printable,ActionListener{
     }
     catch (Exception ex) {
       ex.printStackTrace();
+      Output_Dialog odialog = new Output_Dialog(frame, "Notes - Références",
+          "ERROR", "Impossible d'afficher le fichier : pub/ref.html");
+      odialog.getResponse();
     }
   }
 

@@ -82,7 +82,7 @@ public class UBoard extends JPanel {
   JLabel l1 = new JLabel();
 
   /**
-   * Builds the whole panel; a failure is only printed, leaving a partly built panel.
+   * Builds the whole panel; a failure is shown in an error dialog, leaving a partly built panel.
    */
   public UBoard() {
     try {
@@ -92,6 +92,9 @@ public class UBoard extends JPanel {
 
     catch (Exception e) {
       e.printStackTrace();
+      Output_Dialog odialog = new Output_Dialog(parent, "Erreur de données",
+          "ERROR", "Erreur durant la lecture des dossiers");
+      odialog.getResponse();
     }
   }
 
@@ -126,6 +129,9 @@ public class UBoard extends JPanel {
 
     catch (Exception e) {
       e.printStackTrace();
+      Output_Dialog odialog = new Output_Dialog(parent, "Erreur de données",
+          "ERROR", "Erreur durant la lecture des dossiers");
+      odialog.getResponse();
     }
   }
 
