@@ -140,8 +140,8 @@ public class MainFrame extends JFrame
                 }
 
              // jbInit runs after the loop because it checks the static loaded flag. getProperties
-             // sets that flag, so the loader panel is replaced by the "go to files" panel right
-             // away.
+             // sets that flag when every step worked, so the loader panel is replaced by the "go
+             // to files" panel right away.
              jbInit();
 
 
@@ -574,10 +574,20 @@ public class MainFrame extends JFrame
         catch (Exception e)
         {
             e.printStackTrace();
+            // Only the first step that throws shows the error; loaded then stays false for the
+            // steps after it.
+            if (loaded || i == 1)
+            {
+                odialog = new Output_Dialog(this, "Base de données",
+                    "ERROR", "Erreur durant l'initialisation de la base de données");
+                odialog.getResponse();
+            }
+            loaded = false;
+            return;
         }
-        // Set on every call, even when a step throws. jbInit therefore always sees the loader as
-        // finished.
-        loaded = true;
+        // Set by the first step and kept while no step throws. jbInit therefore sees the loader as
+        // finished only when every step worked.
+        if (i == 1) loaded = true;
     }
 
     /**
