@@ -913,7 +913,7 @@ public class MainFrame extends JFrame
             return;
         }
         //security adding extension if missing in given name...
-        int i = fname.lastIndexOf('.');
+        int i = new File(fname).getName().lastIndexOf('.');
         if (i <= 0)
         {
             fname = fname + ".xls";
@@ -1007,7 +1007,7 @@ public class MainFrame extends JFrame
             return;
         }
         //security adding extension if missing in given name...
-        int i = fname.lastIndexOf('.');
+        int i = new File(fname).getName().lastIndexOf('.');
         if (i <= 0)
         {
             fname = fname + ".zip";

@@ -130,7 +130,7 @@ public class RefDialog extends JDialog implements Printable,ActionListener{
     // further here.
     if(fchooser.showSaveDialog(this)==JFileChooser.APPROVE_OPTION)
       fname = fchooser.getSelectedFile().getAbsolutePath();
-    int i = fname.lastIndexOf('.');
+    int i = new File(fname).getName().lastIndexOf('.');
     // A dot at index 0 counts as no extension, e.g. ".notes" becomes ".notes.html".
     if((i <=0)) {
        fname =fname + ".html";
