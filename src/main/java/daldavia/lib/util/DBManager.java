@@ -467,7 +467,7 @@ public class DBManager{
 				l_int = l_int/div;
 				div = div / 10;
 				String strDec = ".";
-				for (int i=0; i<prec; i++)
+				for (int i=1; i<prec; i++)
 					if (div > dec) {
 						strDec += "0";
 						div = div / 10;
@@ -482,7 +482,7 @@ public class DBManager{
 				l_int = l_int/div;
 				div = div / 10;
 				String strDec = ".";
-				for (int i=0; i<prec; i++)
+				for (int i=1; i<prec; i++)
 					if (div > dec) {
 						strDec += "0";
 						div = div / 10;

@@ -8,7 +8,7 @@ import org.junit.Test;
 import daldavia.TestSupport;
 
 /**
- * DS Taille and Zscore read from the shipped TDS and ZS rows.
+ * DS Taille and Zscore read from the shipped TDS and ZS rows, and the two-decimal form they are shown in.
  */
 public class DBManagerTest {
 
@@ -39,6 +39,13 @@ public class DBManagerTest {
 		// LF -0.3666, SF 0.08797, MF 16.3568 (ZS); the birth row would give 12.97 and 2.17
 		assertEquals("-0.01", DBManager.tds("F", 0.96, 0.74));
 		assertEquals("0.05", DBManager.zscore("F", 0.96, 9 / (0.74 * 0.74)));
+	}
+
+	@Test
+	public void aWholeNumberIsWrittenWithTwoDecimals() {
+		// the BMI of 16 kg at 1 m, as NewMesure shows it
+		assertEquals("16.00", DBManager.doubleToString(new Double(16 / (1.0 * 1.0)), 2));
+		assertEquals("-1.00", DBManager.doubleToString(new Double(-1.0), 2));
 	}
 
 	@Test

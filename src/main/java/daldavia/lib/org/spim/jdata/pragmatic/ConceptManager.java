@@ -207,7 +207,7 @@ public class ConceptManager extends Manager {
 
   public static void delete(Concept o)
       throws ClassNotFoundException, SQLException, Exception {
-    Manager.execute("DELETE * "+prepareQuery(o));
+    Manager.execute("DELETE "+prepareQuery(o));
   }
 
   public static void main(String[] args) {
