@@ -562,7 +562,9 @@ public class EditMesure extends JDialog {
                 odialog.getResponse();
             } else {
                 // These are the same unit thresholds as in jbInit, so typing a date and loading a
-                // record produce the same display.
+                // record produce the same display. tage is emptied first, so the combo listener
+                // that setSelectedIndex fires cannot rebuild the date from the old age.
+                tage.setText("");
                 if (dage <= 3.0 && dage >= 0.1) {
                     dage = dage * 12.0;
                     cbtdate.setSelectedIndex(1);

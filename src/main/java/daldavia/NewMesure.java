@@ -493,9 +493,9 @@ public class NewMesure extends JDialog {
     }
 
     /**
-     * This also runs when code calls setSelectedIndex, and then tfage still holds the previous
-     * text. parseInt rejects text such as "6.00", and that exception is ignored, so the visit date
-     * is left unchanged.
+     * This also runs when code calls setSelectedIndex; tvdate_focusLost empties tfage before it
+     * does. parseInt rejects empty text or text such as "6.00", and that exception is ignored, so
+     * the visit date is left unchanged.
      */
     void cbtage_actionPerformed(ActionEvent e) {
 	JComboBox source = (JComboBox)e.getSource();
@@ -550,7 +550,9 @@ public class NewMesure extends JDialog {
 		int response = odialog.getResponse();
 	    }
 	    else {
-		// Same unit split as at start-up. setSelectedIndex below also runs the combo box handler.
+		// Same unit split as at start-up. setSelectedIndex below also runs the combo box handler,
+		// so tfage is emptied first and that handler leaves the typed date alone.
+		tfage.setText("");
 		if(dage <= 3.0 && dage >= 0.1) {
 		    dage = dage * 12.0;
 		    cbtage.setSelectedIndex(1);

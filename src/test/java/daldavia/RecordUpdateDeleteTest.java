@@ -118,6 +118,24 @@ public class RecordUpdateDeleteTest {
 	}
 
 	@Test
+	public void dateTypedAfterAWholeAgeInNewMesureIsTheOneSaved() throws Exception {
+		String pid = patient("Y" + tag, 1);
+		PFile file = open(pid);
+		onEdt(() -> {
+			NewMesure dlg = new NewMesure(frame, "Mesures anthropométriques", true, pid, file.mtable);
+			dlg.tfage.setText("5");
+			dlg.tfage_focusLost(null);
+			dlg.tvdate.setText("01/12/2023");
+			dlg.tvdate_focusLost(null);
+			dlg.tvweight.setText("15.5");
+			dlg.tvheight.setText("101");
+			dlg.brec_actionPerformed(null);
+		});
+		assertEquals("Paramètres enregistrées", TestSupport.lastDialog());
+		assertEquals(new Integer(2023), measure(pid, 2).getAttribute(TableAntro.indexST3));
+	}
+
+	@Test
 	public void weightOverTheBoundIsRefusedWithTheLibraryMessage() throws Exception {
 		String pid = patient("W" + tag, 1);
 		int before = TestSupport.dialogs.size();
@@ -174,6 +192,20 @@ public class RecordUpdateDeleteTest {
 		assertEquals(before.getAttribute(TableAntro.indexPI9), after.getAttribute(TableAntro.indexPI9));
 		assertEquals(before.getSignature().getInsertionDateDB(), after.getSignature().getInsertionDateDB());
 		assertEquals(new Double(10), measure(pid, 1).getAttribute(TableAntro.indexPI8));
+	}
+
+	@Test
+	public void dateTypedInEditMesureOfTheBirthRowIsTheOneSaved() throws Exception {
+		String pid = patient("A" + tag, 0, 1);
+		PFile file = open(pid);
+		onEdt(() -> {
+			EditMesure dlg = new EditMesure(frame, "Mesures anthropométriques", true, pid, 0, file.bdate);
+			dlg.tvdate.setText("20/06/2020");
+			dlg.tvdate_focusLost(null);
+			dlg.brec_actionPerformed(null);
+		});
+		assertEquals("Les données ont été enregistrées", TestSupport.lastDialog());
+		assertEquals(new Integer(20), measure(pid, 0).getAttribute(TableAntro.indexST1));
 	}
 
 	@Test
