@@ -1134,7 +1134,7 @@ public class MainFrame extends JFrame
 
                 }
                 if(exist)
-                    Runtime.getRuntime().exec(cmd+" "+iname);
+                    Runtime.getRuntime().exec(new String[] {cmd, iname.toString()});
                 else
                 {
                     odialog = new Output_Dialog(this, "Acrobat Reader",
@@ -1209,7 +1209,7 @@ public class MainFrame extends JFrame
                     }
                 }
                 if(exist)
-                    Runtime.getRuntime().exec(cmd+" "+iname);
+                    Runtime.getRuntime().exec(new String[] {cmd, iname.toString()});
                 else
                 {
                     odialog = new Output_Dialog(this, "Acrobat Reader",
@@ -1284,7 +1284,7 @@ public class MainFrame extends JFrame
                     }
                 }
                 if(exist)
-                    Runtime.getRuntime().exec(cmd+" "+iname);
+                    Runtime.getRuntime().exec(new String[] {cmd, iname.toString()});
                 else
                 {
                     odialog = new Output_Dialog(this, "Acrobat Reader",
@@ -1339,6 +1339,7 @@ public class MainFrame extends JFrame
                 //inserting
                 if (tm.insert(to))
                 {
+                    restored = true;
                     // Anthropometric rows are inserted only after the patient insert returns true.
                     if (restore_pool.size() > 1)
                     {
@@ -1352,9 +1353,8 @@ public class MainFrame extends JFrame
                         }
                     }
                 }
-                // restored becomes true whenever no exception is thrown, whatever the insert calls
-                // return.
-                restored = true;
+                // restored becomes true only when the patient insert returns true and nothing
+                // throws.
             }
             catch (Exception ex)
             {
@@ -1399,6 +1399,7 @@ public class MainFrame extends JFrame
 
                 odialog = new Output_Dialog(this, "Restauration",
                     "ERROR", "Restauration annulée.");
+                odialog.getResponse();
             }
         }
 
