@@ -228,14 +228,21 @@ public class PrintGraph extends JDialog implements Printable, ActionListener {
         fname = fname + ".jpg";
       else if(fchooser.getFileFilter().getDescription().equals(pngfilter.getDescription()))
         fname = fname + ".png";
+      ext = getExtension(new File(fname));
     }
 
     File p2jpg = new File(fname);
     try {
       if(chart !=null) {
-        // The image is always written as JPEG at 650 x 960, whatever extension the name carries;
-        // nothing is written when chart is null.
-        ChartUtilities.saveChartAsJPEG(p2jpg,chart,650,960);
+        // The image is written at 650 x 960, as PNG under a png name and as JPEG otherwise.
+        if(ext.equals("png"))
+          ChartUtilities.saveChartAsPNG(p2jpg,chart,650,960);
+        else
+          ChartUtilities.saveChartAsJPEG(p2jpg,chart,650,960);
+      }
+      else {
+        Output_Dialog odialog = new Output_Dialog(owner,"System","ERROR","Image non initialisée");
+        odialog.getResponse();
       }
     } catch (IOException ioe) {
       ioe.printStackTrace();
@@ -301,11 +308,11 @@ public class PrintGraph extends JDialog implements Printable, ActionListener {
               ChartUtilities.saveChartAsJPEG(iname,72,c2,680,1000);
           }
           else {
-            // Shown when no chart is set or no browser was found; the exec below still runs, with
-            // an empty command in the second case.
+            // Shown when no chart is set or no browser was found; nothing is opened then.
             Output_Dialog odialog = new Output_Dialog(owner,
                 "Impression","MESSAGE","Le programme n'a pas pu trouver de Navigateur Internet sur votre ordinateur.\n\rPour imprimer, enregistrez la courbe puis ouvrez le fichier. Imprimez alors l'image.");
             odialog.getResponse();
+            return;
           }
          }catch(IOException ioe) {
             ioe.printStackTrace();
@@ -315,12 +322,12 @@ public class PrintGraph extends JDialog implements Printable, ActionListener {
           if(navindex ==3) {
            nav2path = nav2path +"/"+ iname.toString();
           }
-          if(navindex ==10)
+          else if(navindex ==10)
             nav2path = "/"+ iname.toString();
           else
             nav2path = nav2path + iname.toString();
 
-          Runtime.getRuntime().exec(cmd +" "+nav2path);
+          Runtime.getRuntime().exec(new String[] {cmd, nav2path});
 
       } catch(Exception eee) {eee.printStackTrace();}
     }finally {
