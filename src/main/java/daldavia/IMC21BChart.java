@@ -134,12 +134,14 @@ public class IMC21BChart
 		raxis = 32;
 		for (int i = 0; i < imc.getItemCount(0); i++)
 		{
-			// Both the child's age and its value are truncated to int before the comparison.
-			int x = imc.getX(0, i).intValue();
+			// The reference items run from age 2 to 17 in half-year steps, then 18, so the child's
+			// age gives the index of the nearest item, the last one past 17; no item lies below 2.
+			// Both values are truncated to int before the comparison.
+			int x = (int) Math.round((imc.getX(0, i).doubleValue() - 2) * 2);
 			int y = imc.getY(0, i).intValue();
-			// The truncated age is used as an item index into the reference series, not as an x
-			// value. An age of 31 or more would fall outside its 32 items.
-			int y1 = iotf.getY(0, x).intValue();
+			if (x < 0)
+				continue;
+			int y1 = iotf.getY(0, Math.min(x, iotf.getItemCount(0) - 1)).intValue();
 			if (y > y1)
 			{
 				// One point above the reference is enough to widen the value axis to 40; otherwise

@@ -31,8 +31,7 @@ public class IMC5BChart {
 	
 	/**
 	 * This is the upper bound of the IMC axis, 32 by default, and it is raised to 40 by
-	 * checkObesityRange. It is static and never reset, so charts that are built afterwards keep
-	 * the raised bound.
+	 * checkObesityRange. It is static, so checkObesityRange sets it back to 32 for each chart.
 	 */
 	static double raxis=32.0d;
 	public static  XYDataset createDataset1(Vector imcRows) throws Exception {
@@ -77,15 +76,17 @@ public class IMC5BChart {
 	private static void checkObesityRange(XYDataset iotf,XYDataset imc) {
 		
 		// This scans only series 0 of the child dataset and stops at the first point whose
-		// truncated IMC exceeds the truncated iotf value. The widening to 40 is stored in a static
-		// field, so it persists for every later chart built in the same JVM.
+		// truncated IMC exceeds the truncated iotf value. raxis is static, so it is reset first;
+		// otherwise a previous chart's 40 would carry over.
+		raxis=32.0d;
 		for(int i=0;i<imc.getItemCount(0);i++) {
-			int x=imc.getX(0,i).intValue();
+			// x is the index of the iotf item nearest to the child's age: the 7 items (indices 0
+			// to 6) run from age 2.0 to 5.0 in half-year steps, so a child aged 3.9 gives x=4, the
+			// value at age 4.0. No item lies below age 2, so a younger child is not compared.
+			int x=(int)Math.round((imc.getX(0,i).doubleValue()-2.0d)*2.0d);
 			int y=imc.getY(0,i).intValue();
-			// x is the child's age truncated to an int and used as an item index into the iotf
-			// series, not as an age; the iotf series has 7 items (indices 0 to 6), so ages up to 5
-			// map to items 0 to 5, which are ages 2.0 to 4.5. A child aged 3.9 gives x=3, so it is
-			// compared against the value at age 3.5.
+			if(x<0)
+				continue;
 			int y1=iotf.getY(0,x).intValue();
 			if(y>y1) {
 				raxis=40.0d;

@@ -29,7 +29,7 @@ import org.jfree.ui.TextAnchor;
 
 public class IMC5GChart {
  /**
-  * Upper bound of the BMI axis; it starts at 32 and checkObesityRange raises it to 40.
+  * Upper bound of the BMI axis; checkObesityRange sets it to 32 and raises it to 40.
   */
  static double raxis=32.0;
  /* Courbe de corpulence chez les filles*/
@@ -142,20 +142,21 @@ if (va.size()>0){
 
 
 private static void checkObesityRange(XYDataset iotf,XYDataset imc){
+     // raxis is static, so it is set back to 32 for each chart.
+     raxis=32.0;
      for(int i=0;i<imc.getItemCount(0);i++){
-         int x=((Number)imc.getX(0,i)).intValue();
+         // The reference items run from age 2.0 to 5.0 in half-year steps, so the child's age
+         // gives the index of the nearest item: age 3.7 reads item 3, the value at age 3.5, and
+         // age 3.9 item 4. No item lies below age 2, so a younger child is not compared.
+         int x=(int)Math.round((((Number)imc.getX(0,i)).doubleValue()-2.0)*2.0);
          int y=((Number)imc.getY(0,i)).intValue();
-         // The child's age is truncated to whole years and used as an item index into the
-         // reference series, so age 3.7 reads item 3, which holds the value at age 3.5 (ages step
-         // by 0.5 from 2.0). A child point whose truncated age exceeds the reference item count
-         // throws.
+         if(x<0)
+             continue;
          int y1=((Number)iotf.getY(0,x)).intValue();
          // Both BMI values are truncated to int before comparing, so the child only counts as
          // above the line when its whole-number part is larger, e.g. 20.9 against 20.09 compares
          // 20 with 20 and does not widen the axis.
          if(y>y1){
-             // raxis is static and is never set back to 32.0, so once one chart widens the range
-             // to 40, every later chart in the same JVM keeps it.
              raxis=40.0;
              break;
          }
