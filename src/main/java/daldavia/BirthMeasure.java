@@ -200,9 +200,10 @@ public class BirthMeasure extends JDialog {
         lv2.setForeground(SystemColor.desktop);
         tvheight.setText("");
         tvweight.setText("");
-        // This adapter calls tvweight_focusLost, so leaving the height field recomputes the IMC;
-        // the weight field has no focus listener.
+        // This adapter calls tvweight_focusLost, so leaving the height field computes the IMC;
+        // leaving the weight field recomputes it through tvheight_focusLost.
         tvheight.addFocusListener(new BirthMeasure_tvweight_focusAdapter(this));
+        tvweight.addFocusListener(new BirthMeasure_tvheight_focusAdapter(this));
         mainp.add(lb1,  new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
                 ,GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(5, 5, 0, 0), 0, 0));
         mainp.add(lt1,  new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0
@@ -357,9 +358,9 @@ public class BirthMeasure extends JDialog {
     //recompute
     void tvheight_focusLost(FocusEvent e) {
         try {
-            // The second test is always true for a non-null text, so the condition always passes
-            // and IMC is recomputed even when the field is empty.
-            if(!tvimc.getText().equals("") || !tvimc.getText().equals(null)) {
+            // Only an IMC already shown is recomputed, so leaving the weight before the height is
+            // typed raises no error.
+            if(!tvimc.getText().equals("") && !tvimc.getText().equals(null)) {
                 double w = new Double(tvweight.getText()).doubleValue();
                 double h = new Double(tvheight.getText()).doubleValue() / 100;
                 double imc = w / (h * h);

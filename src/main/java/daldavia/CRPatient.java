@@ -170,8 +170,8 @@ public class CRPatient extends JDialog implements Printable, ActionListener {
             return;
         }
 
-        //check file extension
-        int i = fname.lastIndexOf('.');
+        //check file extension, in the file name only
+        int i = fchooser.getSelectedFile().getName().lastIndexOf('.');
         // A name with no dot, or only a leading dot, gets ".html"; "rapport" becomes
         // "rapport.html".
         if (i <= 0) {

@@ -428,6 +428,8 @@ public class LUser extends JDialog implements ActionListener{
 			}
 		}catch (Exception exc) {
 			exc.printStackTrace();
+			odialog = new Output_Dialog(this.getContentPane(), "Erreur de données", "ERROR", "Erreur durant la procédure d'enregistrement");
+			odialog.getResponse();
 		}
 	}
 

@@ -245,6 +245,7 @@ public class NewMesure extends JDialog {
 	tvweight.setText("");
 	tvheight.setText("");
 	tvheight.addFocusListener(new NewMesure_tvheight_focusAdapter(this));
+	tvweight.addFocusListener(new NewMesure_tvweight_focusAdapter(this));
 	tvdate.setSelectionStart(20);
 	tvdate.setToolTipText("");
 	tvdate.addFocusListener(new NewMesure_tvdate_focusAdapter(this));
@@ -459,7 +460,9 @@ public class NewMesure extends JDialog {
 
     void tvweight_focusLost(FocusEvent e) {
 	try {
-	    if(!tvimc.getText().equals("") || !tvimc.getText().equals(null)){
+	    // Only an IMC already shown is recomputed, so leaving the weight before the height is typed
+	    // raises no error.
+	    if(!tvimc.getText().equals("") && !tvimc.getText().equals(null)){
 		double w = new Double(tvweight.getText()),
 		       h = new Double(tvheight.getText()) / 100.0,
 		       imc = w/(h*h);

@@ -837,9 +837,9 @@ public class PFile extends JPanel{
             }
             DeleteManager dm = new DeleteManager(tm,to);
             int message = dm.delete();
-            // The delete result is overwritten, so only DBManager.initialize decides whether the
-            // success path runs.
-            message = DBManager.initialize(pid,Integer.parseInt(nv));
+            // The visits are renumbered only once the delete has run; either failure is reported.
+            if (message==0)
+                message = DBManager.initialize(pid,Integer.parseInt(nv));
             if (message==0){
             	odialog = new Output_Dialog(parent,"Suppression","MESSAGE","Mesure supprimée");
                 odialog.getResponse();
@@ -854,7 +854,10 @@ public class PFile extends JPanel{
     			pfile.validate();
             	this.repaint();
             	this.validate();
-            } 
+            } else {
+            	odialog = new Output_Dialog(parent,"Suppression","ERROR","Erreur durant la procédure de suppression");
+                odialog.getResponse();
+            }
         }
 		}
 		}

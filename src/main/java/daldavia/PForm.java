@@ -534,12 +534,15 @@ public class PForm  extends JPanel
       Hashtable dchecked=DBManager.checkDatas(datas);
       //count the fields that failed the check
       int numoferror=DBManager.getNumOfErrors(dchecked);
-      //get the birthday date values
-      int bd=(new Integer(datas.get("PT1").toString())).intValue();
-      int bm=(new Integer(datas.get("PT2").toString())).intValue();
-      int by=(new Integer(datas.get("PT3").toString())).intValue();
-      //compute the age regarding the birthday date
-      DBManager.getAge(bd,bm,by);
+      //get the birthday date values, once the check found them filled in
+      if(numoferror==0)
+      {
+        int bd=(new Integer(datas.get("PT1").toString())).intValue();
+        int bm=(new Integer(datas.get("PT2").toString())).intValue();
+        int by=(new Integer(datas.get("PT3").toString())).intValue();
+        //compute the age regarding the birthday date
+        DBManager.getAge(bd,bm,by);
+      }
       // The save is attempted only when checkDatas reported no failing field.
       if(numoferror==0)
       {

@@ -88,8 +88,8 @@ public class RefDialog extends JDialog implements Printable,ActionListener{
     this.getContentPane().add(pmain);
 
     pmain.add(jtoolb, BorderLayout.NORTH);
-    // Only exitB is added to the toolbar; printB has its listener but is never shown.
     jtoolb.add(exitB, null);
+    jtoolb.add(printB, null);
     pmain.add(pstatus, BorderLayout.SOUTH);
     pstatus.add(lstatus, BorderLayout.NORTH);
     pmain.add(jsp,BorderLayout.CENTER);
