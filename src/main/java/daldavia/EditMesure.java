@@ -69,6 +69,8 @@ public class EditMesure extends JDialog {
     int nv;
     JFormattedTextField tvdate;
     private boolean recorded = false;
+    // The age text that matches the visit date; leaving tage with it keeps that date.
+    String dateAge = "";
     TableAntro to;
     TableAntroManager tm;
     String[][] datas;
@@ -342,6 +344,7 @@ public class EditMesure extends JDialog {
             lv2.setText(to.getAttribute(TableAntro.indexPI7).toString());
             tage.setText(age);
         }
+        dateAge = tage.getText();
     }
 
     /**
@@ -576,6 +579,7 @@ public class EditMesure extends JDialog {
                 }
                 String age = DBManager.doubleToString(new Double(dage), 2);
                 tage.setText(age);
+                dateAge = age;
             }
         } catch (Exception ex) {
         }
@@ -584,9 +588,11 @@ public class EditMesure extends JDialog {
     /**
      * This is the reverse of tvdate_focusLost: the visit date is set to the birth date plus the
      * typed age, in the selected unit. Day and month ages must be integers. A year age may have a
-     * fractional part.
+     * fractional part. An age left as the visit date gave it keeps that date.
      */
     void tage_focusLost(FocusEvent e) {
+        if (tage.getText().equals(dateAge))
+            return;
         try {
             int bd, bm, by;
             bd = page[0].intValue();
@@ -627,6 +633,7 @@ public class EditMesure extends JDialog {
             // Any parse error above skips this assignment, so invalid age text leaves the previous
             // visit date in place.
             tvdate.setText(vdate);
+            dateAge = tage.getText();
         } catch (Exception ex) {
         }
     }

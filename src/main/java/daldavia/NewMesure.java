@@ -82,6 +82,8 @@ public class NewMesure extends JDialog {
     JTextField tfage = new JTextField();
     JComboBox cbtage = new JComboBox(GUIManager.tage);
     boolean vdateGained = false;
+    // The age text that matches the visit date; leaving tfage with it keeps that date.
+    String dateAge = "";
 
     public NewMesure(Frame frame, String title, boolean modal) {
 	super(frame, title, modal);
@@ -254,6 +256,7 @@ public class NewMesure extends JDialog {
 	lo1.setText("ou age : ");
 	tfage.setForeground(Color.darkGray);
 	tfage.setText(age);
+	dateAge = age;
 	tfage.addFocusListener(new NewMesure_tfage_focusAdapter(this));
 	tfage.addCaretListener(new NewMesure_tfage_caretAdapter(this));
 	cbtage.setBackground(Color.white);
@@ -570,6 +573,7 @@ public class NewMesure extends JDialog {
 
 		String age = DBManager.doubleToString(new Double(dage), 2);
 		tfage.setText(age);
+		dateAge = age;
 	    }
 	} catch(Exception ex) {}
     }
@@ -631,9 +635,11 @@ public class NewMesure extends JDialog {
     /**
      * Same conversion as the input-method handler, so that leaving the age field sets the visit
      * date from the typed age. Days and months must be whole numbers here, and any other text is
-     * ignored.
+     * ignored. An age left as the visit date gave it keeps that date.
      */
     void tfage_focusLost(FocusEvent e) {
+	if(tfage.getText().equals(dateAge))
+	    return;
 	try {
 	    int bd = page[0], bm = page[1], by = page[2],
 		tindex = cbtage.getSelectedIndex();
@@ -670,6 +676,7 @@ public class NewMesure extends JDialog {
 						 bcal.get(Calendar.MONTH) + 1,
 						 bcal.get(Calendar.YEAR));
 	    tvdate.setText(vdate);
+	    dateAge = tfage.getText();
 	} catch(Exception ex) {
 	}
     }

@@ -125,14 +125,17 @@ public class RecordUpdateDeleteTest {
 			NewMesure dlg = new NewMesure(frame, "Mesures anthropométriques", true, pid, file.mtable);
 			dlg.tfage.setText("5");
 			dlg.tfage_focusLost(null);
-			dlg.tvdate.setText("01/12/2023");
+			dlg.tvdate.setText("20/12/2023");
 			dlg.tvdate_focusLost(null);
+			// the focus passes through the age field, left as the date gave it (3.55 years)
+			dlg.tfage_focusLost(null);
 			dlg.tvweight.setText("15.5");
 			dlg.tvheight.setText("101");
 			dlg.brec_actionPerformed(null);
 		});
 		assertEquals("Paramètres enregistrées", TestSupport.lastDialog());
 		assertEquals(new Integer(2023), measure(pid, 2).getAttribute(TableAntro.indexST3));
+		assertEquals(new Integer(20), measure(pid, 2).getAttribute(TableAntro.indexST1));
 	}
 
 	@Test
@@ -182,6 +185,10 @@ public class RecordUpdateDeleteTest {
 		PFile file = open(pid);
 		onEdt(() -> {
 			EditMesure dlg = new EditMesure(frame, "Mesures anthropométriques", true, pid, 2, file.bdate);
+			dlg.tvdate.setText("20/12/2023");
+			dlg.tvdate_focusLost(null);
+			// the focus passes through the age field, left as the date gave it (3.55 years)
+			dlg.tage_focusLost(null);
 			dlg.tvweight.setText("13.25");
 			dlg.brec_actionPerformed(null);
 		});
@@ -189,6 +196,7 @@ public class RecordUpdateDeleteTest {
 		assertEquals(2, measures(pid).size());
 		TableAntro after = new TableAntroManager().select(before.getId());
 		assertEquals(new Double(13.25), after.getAttribute(TableAntro.indexPI8));
+		assertEquals(new Integer(20), after.getAttribute(TableAntro.indexST1));
 		assertEquals(before.getAttribute(TableAntro.indexPI9), after.getAttribute(TableAntro.indexPI9));
 		assertEquals(before.getSignature().getInsertionDateDB(), after.getSignature().getInsertionDateDB());
 		assertEquals(new Double(10), measure(pid, 1).getAttribute(TableAntro.indexPI8));
