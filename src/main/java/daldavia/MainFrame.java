@@ -1389,7 +1389,7 @@ public class MainFrame extends JFrame
                     to = (TablePatient) restore_pool.get("PATIENT");
                     tm.delete(to);
                     ta = new TableAntro(null, null, null, null, null);
-                    ta.setAttribute(TableAntro.indexPI1, new String(pid));
+                    ta.setAttribute(TableAntro.indexPI1, pid);
                     tam.delete(ta);
                 }
                 catch (Exception ex)

@@ -212,7 +212,7 @@ public class PFile extends JPanel{
           to = new  TablePatient(null,null, null ,null,null);         
           tm = new TablePatientManager();
           identity = new Hashtable();
-          to.setAttribute(to.indexPI1,new String(pid));
+          to.setAttribute(to.indexPI1,pid);
           to = (TablePatient) tm.selectUnique(to);
           String visitDay =to.getAttribute( to.indexST1).toString();
           String visitMonth = to.getAttribute( to.indexST2).toString();
@@ -289,7 +289,7 @@ public class PFile extends JPanel{
          TableAntro antro_limit = new TableAntro(null,null,null,
                 null,null);
           TableAntroManager tm = new TableAntroManager();
-          antro.setAttribute(antro.indexPI1,new String(pid));
+          antro.setAttribute(antro.indexPI1,pid);
           antro.setAttribute(antro.indexPI7,new Integer("0"));
           antro_limit.setAttribute(antro_limit.indexPI7,new Integer("100"));
 
@@ -776,7 +776,7 @@ public class PFile extends JPanel{
 	  pn7.setBackground(pbcolor);
       antro = new TableAntro(null,null,null,null,null);
    
-      antro.setAttribute(antro.indexPI1,new String(pid));
+      antro.setAttribute(antro.indexPI1,pid);
       antro.setAttribute(antro.indexPI7,new Integer("0"));
 	  Vector birthRecords = new Vector();
 	  // The birth measures button is only added when no PI7 = 0 record exists for this pid.
@@ -824,7 +824,7 @@ public class PFile extends JPanel{
         if(response == 0){
             TableAntro to = new TableAntro(null,null,null,null,null);
             TableAntroManager tm = new TableAntroManager();
-            to.setAttribute( to.indexPI1,new String(pid));
+            to.setAttribute( to.indexPI1,pid);
             to.setAttribute( to.indexPI7,new Integer(nv));
             try {
                 to= (TableAntro) tm.selectUnique(to);
@@ -1491,7 +1491,7 @@ public class PFile extends JPanel{
             restore_pool.clear();
             TablePatient to = new TablePatient(null,null,null,null,null);
             TablePatientManager tm = new TablePatientManager();
-            to.setAttribute( to.indexPI1,new String(pid));
+            to.setAttribute( to.indexPI1,pid);
             try {
                 to= (TablePatient) tm.selectUnique(to);
                 // Key "PATIENT" holds the patient record.
@@ -1504,7 +1504,7 @@ public class PFile extends JPanel{
         
            	TableAntro ta = new TableAntro(null,null,null,null,null);
            	TableAntroManager tam = new TableAntroManager();
-            ta.setAttribute( ta.indexPI1,new String(pid));
+            ta.setAttribute( ta.indexPI1,pid);
             try {
                 Vector va = new Vector();
                 va = tam.select(ta);
