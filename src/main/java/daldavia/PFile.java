@@ -778,9 +778,8 @@ public class PFile extends JPanel{
    
       antro.setAttribute(antro.indexPI1,pid);
       antro.setAttribute(antro.indexPI7,new Integer("0"));
-	  Vector birthRecords = new Vector();
 	  // The birth measures button is only added when no PI7 = 0 record exists for this pid.
-	  birthRecords = tm.select(antro);
+	  Vector birthRecords = tm.select(antro);
 	  // no birth record yet: offer the birth measures button
 	  if (birthRecords.size()==0){
 		  filesToolBar.addSeparator();
@@ -870,14 +869,13 @@ public class PFile extends JPanel{
 		jtbp.setSelectedIndex(0);
 		to = new  TablePatient(null,null, null ,null,null);         
         tm = new TablePatientManager();
-    	Vector v = new Vector();	
     	String pidn ="";
     	String pid2load = "";
     	try{
 	    	setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 	    	// The cursor is reset in finally, so every return path restores it, the end-of-list
 	    	// one included.
-	    	v = tm.select(to, true);
+	    	Vector v = tm.select(to, true);
 	        if (v.size()>0){
 	         	for (int i = 0; i< v.size(); i++){
 	          	      to = (TablePatient) v.elementAt(i);
@@ -920,12 +918,11 @@ public class PFile extends JPanel{
 		jtbp.setSelectedIndex(0);
 		to = new  TablePatient(null,null, null ,null,null);         
         tm = new TablePatientManager();
-    	Vector v = new Vector();	
     	String pidn ="";
     	String pid2load = "";
     	try {
     		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));	
-	    	v = tm.select(to, true);
+	    	Vector v = tm.select(to, true);
 	        if (v.size()>0){		         	
 	         	for (int i = 0; i< v.size(); i++){
 	          	      to = (TablePatient) v.elementAt(i);
@@ -1506,8 +1503,7 @@ public class PFile extends JPanel{
            	TableAntroManager tam = new TableAntroManager();
             ta.setAttribute( ta.indexPI1,pid);
             try {
-                Vector va = new Vector();
-                va = tam.select(ta);
+                Vector va = tam.select(ta);
                 if (va.size()>0){
                 	for (int i=0; i<va.size(); i++){
                         // Measures are kept under "ANTRO1" to "ANTROn". bUndo reads only the
@@ -1546,11 +1542,10 @@ public class PFile extends JPanel{
 		jtbp.setSelectedIndex(0);
 		to = new  TablePatient(null,null, null ,null,null);         
         tm = new TablePatientManager();
-    	Vector v = new Vector();	
     	String pidn ="";
     	String pid2load = "";
     	try {
-	    	v = tm.select(to, true);
+	    	Vector v = tm.select(to, true);
 	        if (v.size()>0){		         	
 	         	for (int i = 0; i< v.size(); i++){
 	          	      to = (TablePatient) v.elementAt(i);
