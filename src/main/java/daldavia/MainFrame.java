@@ -895,7 +895,6 @@ public class MainFrame extends JFrame
      */
     void saveB_actionPerformed(ActionEvent e)
     {
-        System.getProperty("user.home");
         String fname = "";
 
         JFileChooser fchooser = new JFileChooser();
@@ -989,7 +988,6 @@ public class MainFrame extends JFrame
      */
     void menuSaveDB_actionPerformed(ActionEvent e)
     {
-        System.getProperty("user.home");
         String fname = "";
 
         JFileChooser fchooser = new JFileChooser();
@@ -1100,7 +1098,6 @@ public class MainFrame extends JFrame
 
             String path = System.getProperty("user.dir");
             File iname = new File(path + File.separator + "pub" + File.separator + "enfant.pdf");
-            int navindex = 0;
             try
             {
                 String cmd = "";
@@ -1126,7 +1123,6 @@ public class MainFrame extends JFrame
                         if (f.exists())
                         {
                             cmd = cmds[i];
-                            navindex = i;
                              exist = true;
                             break;
                         }
@@ -1178,7 +1174,6 @@ public class MainFrame extends JFrame
 
             String path = System.getProperty("user.dir");
             File iname = new File(path + File.separator + "pub" + File.separator + "Imc32.pdf");
-            int navindex = 0;
             try
             {
                 String cmd = "";
@@ -1202,7 +1197,6 @@ public class MainFrame extends JFrame
                         if (f.exists())
                         {
                             cmd = cmds[i];
-                            navindex = i;
                             exist = true;
                             break;
                         }
@@ -1253,7 +1247,6 @@ public class MainFrame extends JFrame
 
             String path = System.getProperty("user.dir");
             File iname = new File(path + File.separator + "pub" + File.separator + "HT_MFRC.pdf");
-            int navindex = 0;
             try
             {
                 String cmd = "";
@@ -1277,7 +1270,6 @@ public class MainFrame extends JFrame
                         if (f.exists())
                         {
                             cmd = cmds[i];
-                            navindex = i;
                             exist = true;
                             break;
                         }

@@ -1398,7 +1398,6 @@ public class PFile extends JPanel{
 	 */
 	void editFile_actionPerformed(ActionEvent e) {
 			DBManager.sendPanel(this);
-			mtable.getModel();
 			JDialog editdl = new EditPFile((JFrame) parent, "Fiche enfant", true,pid);
 			          Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 			          Dimension frameSize = editdl.getSize();
@@ -1837,7 +1836,6 @@ private JFreeChart setRef2ChartSempe(JFreeChart pchart) {
 		        	} else{
 		        		pchart = setRef2ChartSempe(pchart);
 		        	}
-		        	String user_dir = System.getProperty("user.home");
 		            String fname="";
 		       	    JFileChooser fchooser = new JFileChooser();
 		       	    fchooser.setCurrentDirectory(new File(System.getProperty("user.home")));
