@@ -1857,11 +1857,11 @@ private JFreeChart setRef2ChartSempe(JFreeChart pchart) {
 		       	// then read again from the extended name.
 		       	if (ext.equals("")||ext.equals(null))
 		       	{
-		            if (((FileFilter)fchooser.getFileFilter()).getDescription().equals(jpgfilter.getDescription()))
+		            if (fchooser.getFileFilter().getDescription().equals(jpgfilter.getDescription()))
 		            {
 		                fname += ".jpg";
 		                
-		            }  else if (((FileFilter)fchooser.getFileFilter()).getDescription().equals(pngfilter.getDescription()))
+		            }  else if (fchooser.getFileFilter().getDescription().equals(pngfilter.getDescription()))
 		       	    {
 		                fname += ".png";
 		       	    }
