@@ -422,9 +422,9 @@ public class PFile extends JPanel{
           lsex.setHorizontalAlignment(SwingConstants.CENTER);
           lsex.setHorizontalTextPosition(SwingConstants.CENTER);
           if (to.getAttribute( to.indexPI4).toString().equals("H"))
-              lsex.setIcon(new ImageIcon(PFile.classForName("daldavia.PFile").getResource("icons/symb_h.png")));
+              lsex.setIcon(new ImageIcon(PFile.class.getResource("icons/symb_h.png")));
           else
-              lsex.setIcon(new ImageIcon(PFile.classForName("daldavia.PFile").getResource("icons/symb_f.png")));
+              lsex.setIcon(new ImageIcon(PFile.class.getResource("icons/symb_f.png")));
           lsex.setText("");
           jscp1.setViewportBorder(BorderFactory.createEtchedBorder());
           jscp1.setAutoscrolls(true);
@@ -466,14 +466,14 @@ public class PFile extends JPanel{
 
           deleteb.setToolTipText("Supprimer la mesure");
           deleteb.setVerifyInputWhenFocusTarget(true);
-          deleteb.setIcon(new ImageIcon(PFile.classForName("daldavia.PFile").getResource("icons/DeleteRow.png")));
+          deleteb.setIcon(new ImageIcon(PFile.class.getResource("icons/DeleteRow.png")));
           deleteb.setText("");
           deleteb.addActionListener(new PFile_deleteb_actionAdapter(this));
           precb.setToolTipText("Précédent");
           precb.setText("");
           precb.addActionListener(new PFile_precb_actionAdapter(this));
           editb.setToolTipText("Editer la mesure");
-          editb.setIcon(new ImageIcon(PFile.classForName("daldavia.PFile").getResource("icons/NewRow.png")));
+          editb.setIcon(new ImageIcon(PFile.class.getResource("icons/NewRow.png")));
           editb.setText("");
           editb.addActionListener(new PFile_editb_actionAdapter(this));
           filesToolBar.setBackground(new Color(46,106,197));
@@ -481,15 +481,15 @@ public class PFile extends JPanel{
           nv = DBManager.numOfFile(pid)+1;
           precb.setToolTipText("Dossier précédent");
           precb.setVerifyInputWhenFocusTarget(true);
-          precb.setIcon(new ImageIcon(PFile.classForName("daldavia.PFile").getResource("icons/Reply.png")));
+          precb.setIcon(new ImageIcon(PFile.class.getResource("icons/Reply.png")));
           precb.setText("");
           
           nextb.setToolTipText("Suivant");
-          nextb.setIcon(new ImageIcon(PFile.classForName("daldavia.PFile").getResource("icons/Forward.png")));
+          nextb.setIcon(new ImageIcon(PFile.class.getResource("icons/Forward.png")));
           nextb.setText("");
           nextb.addActionListener(new PFile_nextb_actionAdapter(this));
           printb.setToolTipText("Compte rendu");
-          printb.setIcon(new ImageIcon(PFile.classForName("daldavia.PFile").getResource("icons/Document.png")));
+          printb.setIcon(new ImageIcon(PFile.class.getResource("icons/Document.png")));
           printb.setText("");
           printb.addActionListener(new PFile_printb_actionAdapter(this));
           wgrt.setBackground(SystemColor.gray);
@@ -559,15 +559,15 @@ public class PFile extends JPanel{
 		  pfp.setPreferredSize(new Dimension(328, 100));
 		  addb.setToolTipText("Ajouter une mesure");
 		  addb.setVerifyInputWhenFocusTarget(true);
-		  addb.setIcon(new ImageIcon(PFile.classForName("daldavia.PFile").getResource("icons/UpdateRow.png")));
+		  addb.setIcon(new ImageIcon(PFile.class.getResource("icons/UpdateRow.png")));
 		  addb.setText("");
 		  addb.addActionListener(new PFile_addb_actionAdapter(this));
 		  editFile.setToolTipText("Editer la fiche patient");
-		  editFile.setIcon(new ImageIcon(PFile.classForName("daldavia.PFile").getResource("icons/NewSheet.png")));
+		  editFile.setIcon(new ImageIcon(PFile.class.getResource("icons/NewSheet.png")));
 		  editFile.setText("");
 		  editFile.addActionListener(new PFile_editFile_actionAdapter(this));
 		  birthdatas.setToolTipText("Données à la naissance");
-		  birthdatas.setIcon(new ImageIcon(PFile.classForName("daldavia.PFile").getResource("icons/tool_timer.png")));
+		  birthdatas.setIcon(new ImageIcon(PFile.class.getResource("icons/tool_timer.png")));
 		  birthdatas.setText("");
 		  birthdatas.addActionListener(new PFile_birthdatas_actionAdapter(this));
 		  pn7.setLayout(gridLayout7);
@@ -579,20 +579,20 @@ public class PFile extends JPanel{
 		  tmpwgr1.setBorder(BorderFactory.createEtchedBorder());
 		  tmpwgr1.setLayout(borderLayout110);
 		  deleteFileB.setToolTipText("Supprimer le dossier");
-		  deleteFileB.setIcon(new ImageIcon(PFile.classForName("daldavia.PFile").getResource("icons/DeleteUser.png")));
+		  deleteFileB.setIcon(new ImageIcon(PFile.class.getResource("icons/DeleteUser.png")));
 		  deleteFileB.setText("");
 		  deleteFileB.addActionListener(new PFile_deleteFileB_actionAdapter(this));
 		  gen_printb.setToolTipText("Imprimer la courbe");
 		  gen_printb.setVerifyInputWhenFocusTarget(true);
-		  gen_printb.setIcon(new ImageIcon(PFile.classForName("daldavia.PFile").getResource("icons/Print.png")));
+		  gen_printb.setIcon(new ImageIcon(PFile.class.getResource("icons/Print.png")));
 		  gen_printb.setText("");
 		  gen_printb.addActionListener(new PFile_gen_printb_actionAdapter(this));
 		  gen_saveb.setToolTipText("Enregistrer la courbe");
 		  gen_saveb.setVerifyInputWhenFocusTarget(true);
-		  gen_saveb.setIcon(new ImageIcon(PFile.classForName("daldavia.PFile").getResource("icons/SaveAs.png")));
+		  gen_saveb.setIcon(new ImageIcon(PFile.class.getResource("icons/SaveAs.png")));
 		  gen_saveb.addActionListener(new PFile_gen_saveb_actionAdapter(this));
 		  gen_previewb.setToolTipText("Aperçu avant impression");
-		  gen_previewb.setIcon(new ImageIcon(PFile.classForName("daldavia.PFile").getResource("icons/previsualiser_20.gif")));
+		  gen_previewb.setIcon(new ImageIcon(PFile.class.getResource("icons/previsualiser_20.gif")));
 		  gen_previewb.setText("");
 		  gen_previewb.addActionListener(new PFile_gen_previewb_actionAdapter(this));
 		  whrb18.setText("à 18 ans");
@@ -614,7 +614,7 @@ public class PFile extends JPanel{
 		  whrb5.addActionListener(new PFile_whrb5_actionAdapter(this));
 		  whrb5.addActionListener(new PFile_whrb5_actionAdapter(this));
 		  bUndo.setToolTipText("Annuler");
-		  bUndo.setIcon(new ImageIcon(PFile.classForName("daldavia.PFile").getResource("icons/Undo.png")));
+		  bUndo.setIcon(new ImageIcon(PFile.class.getResource("icons/Undo.png")));
 		  bUndo.setText("");
 		  bUndo.addActionListener(new PFile_bUndo_actionAdapter(this));
 		  jPanelAge.setLayout(gridLayout10);
@@ -634,7 +634,7 @@ public class PFile extends JPanel{
 		  lcage.setText("De 0  : ");
 		  jPanelAge.setBackground(Color.gray);
 		  breload.setToolTipText("Actualiser les courbes");
-		  breload.setIcon(new ImageIcon(PFile.classForName("daldavia.PFile").getResource("icons/rafraichir_22.gif")));
+		  breload.setIcon(new ImageIcon(PFile.class.getResource("icons/rafraichir_22.gif")));
 		  breload.setText("");
 		  breload.addActionListener(new PFile_breload_actionAdapter(this));
 		  breload.addActionListener(new PFile_breload_actionAdapter(this));
@@ -2400,17 +2400,6 @@ private JFreeChart setRef2ChartSempe(JFreeChart pchart) {
 
 		  }
 		} // end RowHeader
-
-    /**
-     * Turns the checked ClassNotFoundException into an error, so icon lookups need no try block.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 
 }
 

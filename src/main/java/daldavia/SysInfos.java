@@ -19,7 +19,6 @@ import javax.swing.table.TableModel;
 
 public class SysInfos extends JDialog {
 
-  static Class sysInfosClass;
   JPanel mainp = new JPanel();
   BorderLayout borderLayout1 = new BorderLayout();
   JPanel pn = new JPanel();
@@ -86,16 +85,10 @@ public class SysInfos extends JDialog {
     this.setResizable(false);
     getContentPane().setLayout(borderLayout2);
     bcom1.setToolTipText("Fermer");
-    // The class is loaded lazily and cached in a static field, so both icon lookups resolve
-    // relative to the daldavia package.
-    bcom1.setIcon(new ImageIcon( (sysInfosClass == null ?
-                            (sysInfosClass = classForName("daldavia.SysInfos")) :
-                            sysInfosClass).getResource("icons/Exit.png")));
+    bcom1.setIcon(new ImageIcon(SysInfos.class.getResource("icons/Exit.png")));
     bcom1.setText("");
     bcom1.addActionListener(new SysInfos_bcom1_actionAdapter(this));
-    bcom2.setIcon(new ImageIcon( (sysInfosClass == null ?
-                            (sysInfosClass = classForName("daldavia.SysInfos")) :
-                            sysInfosClass).getResource("icons/rafraichir_22.gif")));
+    bcom2.setIcon(new ImageIcon(SysInfos.class.getResource("icons/rafraichir_22.gif")));
     bcom2.setText("");
     bcom2.addActionListener(new SysInfos_bcom2_actionAdapter(this));
     pc.setLayout(borderLayout3);
@@ -155,17 +148,5 @@ public class SysInfos extends JDialog {
     // Row 6, column 1 is the "free memory" cell filled in jbInit; reordering the rows there breaks
     // this refresh.
     model.setValueAt("" + memfree, 6, 1);
-  }
-  /**
-   * Turns the checked ClassNotFoundException into an Error, so the icon expressions can call it
-   * inline without a try block.
-   */
-  static Class classForName(String name) {
-    try {
-      return Class.forName(name);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }
