@@ -231,78 +231,77 @@ public class Partners_AboutBox extends JDialog implements ActionListener
     main.add(tpanel, BorderLayout.NORTH);
     tpanel.add(ltitle, BorderLayout.WEST);
     main.add(infosp, BorderLayout.CENTER);
-    // In these GridBagConstraints the bare anchor ints are the standard constants: 10 CENTER, 11
-    // NORTH, 13 EAST, 15 SOUTH, 16 SOUTHWEST, 17 WEST and 18 NORTHWEST. Rows run 0 to 20 and
-    // columns 0 to 3. Adding a row means checking that the spans around it do not overlap.
-    infosp.add(l1,         new GridBagConstraints(0,  1, 2, 1, 0.0, 0.0 ,10
+    // Rows run 0 to 20 and columns 0 to 3. Adding a row means checking that the spans around it
+    // do not overlap.
+    infosp.add(l1,         new GridBagConstraints(0,  1, 2, 1, 0.0, 0.0 ,GridBagConstraints.CENTER
             ,GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
     // The icon spans columns 2-3 and rows 1-4, beside the four text rows in columns 0-1.
-    infosp.add(lico1,      new GridBagConstraints( 2,  1, 2, 4, 0.0, 0.0 ,10
+    infosp.add(lico1,      new GridBagConstraints( 2,  1, 2, 4, 0.0, 0.0 ,GridBagConstraints.CENTER
             ,GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-    infosp.add(l12,        new GridBagConstraints(0,  2, 2, 1, 0.0, 0.0 ,10
+    infosp.add(l12,        new GridBagConstraints(0,  2, 2, 1, 0.0, 0.0 ,GridBagConstraints.CENTER
             ,GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-    infosp.add(l2,         new GridBagConstraints(0,  6, 3, 1, 0.0, 0.0 ,17
+    infosp.add(l2,         new GridBagConstraints(0,  6, 3, 1, 0.0, 0.0 ,GridBagConstraints.WEST
             , GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-    infosp.add(l13,        new GridBagConstraints(0,  7, 2, 1, 0.0, 0.0 ,10
+    infosp.add(l13,        new GridBagConstraints(0,  7, 2, 1, 0.0, 0.0 ,GridBagConstraints.CENTER
             ,GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-    infosp.add(jLabel1,         new GridBagConstraints(0,  5, 2, 1, 0.0, 0.0 ,10
+    infosp.add(jLabel1,         new GridBagConstraints(0,  5, 2, 1, 0.0, 0.0 ,GridBagConstraints.CENTER
             ,GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
     // The icon spans rows 6-8 in column 3, so l9 in row 10 must stay below it.
-    infosp.add(lico3,           new GridBagConstraints(3,  6, 1, 3, 0.0, 0.0 ,13
+    infosp.add(lico3,           new GridBagConstraints(3,  6, 1, 3, 0.0, 0.0 ,GridBagConstraints.EAST
             ,GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 
-    infosp.add(l3,             new GridBagConstraints(0,  10, 1, 1, 0.0, 0.0 ,17
+    infosp.add(l3,             new GridBagConstraints(0,  10, 1, 1, 0.0, 0.0 ,GridBagConstraints.WEST
             ,GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 
-    infosp.add(lna1,         new GridBagConstraints(0, 3, 2, 1, 0.0, 0.0 ,10
+    infosp.add(lna1,         new GridBagConstraints(0, 3, 2, 1, 0.0, 0.0 ,GridBagConstraints.CENTER
             ,GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-    infosp.add(lna2,         new GridBagConstraints(0, 8, 2, 1, 0.0, 0.0 ,10
+    infosp.add(lna2,         new GridBagConstraints(0, 8, 2, 1, 0.0, 0.0 ,GridBagConstraints.CENTER
             ,GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-    infosp.add(lna3,         new GridBagConstraints(0, 4, 2, 1, 0.0, 0.0 ,11
+    infosp.add(lna3,         new GridBagConstraints(0, 4, 2, 1, 0.0, 0.0 ,GridBagConstraints.NORTH
             ,GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-    infosp.add(l14,         new GridBagConstraints(0, 13, 1, 1, 0.0, 0.0 ,11
+    infosp.add(l14,         new GridBagConstraints(0, 13, 1, 1, 0.0, 0.0 ,GridBagConstraints.NORTH
             ,GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 
-    infosp.add(lna4,         new GridBagConstraints(0, 14, 1, 1, 0.0, 0.0 ,11
+    infosp.add(lna4,         new GridBagConstraints(0, 14, 1, 1, 0.0, 0.0 ,GridBagConstraints.NORTH
             ,GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-    infosp.add(l4,         new GridBagConstraints(0, 17, 1, 1, 0.0, 0.0 ,17
+    infosp.add(l4,         new GridBagConstraints(0, 17, 1, 1, 0.0, 0.0 ,GridBagConstraints.WEST
             ,GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-    infosp.add(jLabel3,         new GridBagConstraints(1, 16, 1, 1, 0.0, 0.0 ,18
+    infosp.add(jLabel3,         new GridBagConstraints(1, 16, 1, 1, 0.0, 0.0 ,GridBagConstraints.NORTHWEST
             ,GridBagConstraints.NONE, new Insets(-4, -16, 4, 16), 0, 0));
 
-    infosp.add(l16,         new GridBagConstraints(0, 19, 2, 1, 0.0, 0.0 ,17
+    infosp.add(l16,         new GridBagConstraints(0, 19, 2, 1, 0.0, 0.0 ,GridBagConstraints.WEST
             ,GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 
-    infosp.add(l5,         new GridBagConstraints(0, 9, 1, 1, 0.0, 0.0 ,10
+    infosp.add(l5,         new GridBagConstraints(0, 9, 1, 1, 0.0, 0.0 ,GridBagConstraints.CENTER
             ,GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-    infosp.add(l6,         new GridBagConstraints(0, 20, 4, 1, 0.0, 0.0 ,16
+    infosp.add(l6,         new GridBagConstraints(0, 20, 4, 1, 0.0, 0.0 ,GridBagConstraints.SOUTHWEST
             ,GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
 
     // The spacer in row 0 leaves a gap above the first entry, under the title border.
-    infosp.add(l8,         new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0 ,10
+    infosp.add(l8,         new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0 ,GridBagConstraints.CENTER
             ,GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
     // VERTICAL fill lets this small-font line stretch to the row height so that the two-line
     // caption in rows 11-12 stays together.
-    infosp.add(l18,         new GridBagConstraints(0, 11, 2, 1, 0.0, 0.0 ,18
+    infosp.add(l18,         new GridBagConstraints(0, 11, 2, 1, 0.0, 0.0 ,GridBagConstraints.NORTHWEST
             ,GridBagConstraints.VERTICAL, new Insets(0, 0, 0, 0), 0, 0));
-    infosp.add(l15,         new GridBagConstraints(0, 18, 2, 1, 0.0, 0.0 ,16
+    infosp.add(l15,         new GridBagConstraints(0, 18, 2, 1, 0.0, 0.0 ,GridBagConstraints.SOUTHWEST
             ,GridBagConstraints.NONE, new Insets(0, 1, 0, 1), 0, 0));
-    infosp.add(l9,         new GridBagConstraints(3, 10, 1, 1, 0.0, 0.0 ,18
+    infosp.add(l9,         new GridBagConstraints(3, 10, 1, 1, 0.0, 0.0 ,GridBagConstraints.NORTHWEST
             ,GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
     // Width 4 spans the whole grid, so this line sits under both the caption in column 0 and the
     // text in column 3.
-    infosp.add(l19,         new GridBagConstraints(0, 12, 4, 1, 0.0, 0.0 ,16
+    infosp.add(l19,         new GridBagConstraints(0, 12, 4, 1, 0.0, 0.0 ,GridBagConstraints.SOUTHWEST
             ,GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-    infosp.add(l110,         new GridBagConstraints(3, 11, 1, 1, 0.0, 0.0 ,16
+    infosp.add(l110,         new GridBagConstraints(3, 11, 1, 1, 0.0, 0.0 ,GridBagConstraints.SOUTHWEST
             ,GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
-    infosp.add(lna5,         new GridBagConstraints(3, 14, 1, 1, 0.0, 0.0 ,18
+    infosp.add(lna5,         new GridBagConstraints(3, 14, 1, 1, 0.0, 0.0 ,GridBagConstraints.NORTHWEST
             ,GridBagConstraints.NONE, new Insets(1, 0, 0, 0), 0, 0));
-    infosp.add(jLabel2,         new GridBagConstraints(0, 15, 1, 1, 0.0, 0.0 ,16
+    infosp.add(jLabel2,         new GridBagConstraints(0, 15, 1, 1, 0.0, 0.0 ,GridBagConstraints.SOUTHWEST
             ,GridBagConstraints.NONE, new Insets(0, -2, 0, 37), -27, 0));
 
-    infosp.add(jLabel4,         new GridBagConstraints(3, 15, 1, 1, 0.0, 0.0 ,15
+    infosp.add(jLabel4,         new GridBagConstraints(3, 15, 1, 1, 0.0, 0.0 ,GridBagConstraints.SOUTH
             ,GridBagConstraints.NONE, new Insets(0, 4, 0, 0), 0, 0));
-    infosp.add(l7,         new GridBagConstraints(3, 19, 1, 1, 0.0, 0.0 ,10
+    infosp.add(l7,         new GridBagConstraints(3, 19, 1, 1, 0.0, 0.0 ,GridBagConstraints.CENTER
             ,GridBagConstraints.NONE, new Insets(0, 0, 0, 0), 0, 0));
     this.setResizable(true);
   }
