@@ -763,13 +763,13 @@ public class PFile extends JPanel{
 	  ggrp.add(hrb25);
 	  ggrp.add(hrb221);
 
-	  ButtonGroup  imcgrp = new ButtonGroup();
-	  imcgrp.add(whrb5);
-	  imcgrp.add(whrb18);
 	  ButtonGroup  whgrp2 = new ButtonGroup();
+	  whgrp2.add(whrb5);
+	  whgrp2.add(whrb18);
+	  ButtonGroup  imcgrp = new ButtonGroup();
       
-      whgrp2.add(imcrb25);
-	  whgrp2.add(imcrb221);
+      imcgrp.add(imcrb25);
+	  imcgrp.add(imcrb221);
 	  ButtonGroup  whgrp = new ButtonGroup();
 	  whgrp.add(rb25);
 	  whgrp.add(rb221);
