@@ -50,7 +50,7 @@ public class InitLoader
   //Ob'jets graphiques
   Output_Dialog odialog;
  /**
-  * Only changed through setWD; no shown code calls it.
+  * Only changed through setWD, which nothing calls.
   */
  int watch_dog=0;
 

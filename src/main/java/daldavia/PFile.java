@@ -753,7 +753,7 @@ public class PFile extends JPanel{
           imcg.add(imcgr5g,BorderLayout.CENTER);
       }
       // Each ButtonGroup makes its pair of scale buttons exclusive. rb25 and rb221 are grouped
-      // twice, at 709 and 725.
+      // twice, in graphgrp and whgrp.
       ButtonGroup  graphgrp = new ButtonGroup();
       graphgrp.add(rb25);
       graphgrp.add(rb221);
