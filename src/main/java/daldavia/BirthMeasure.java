@@ -200,10 +200,10 @@ public class BirthMeasure extends JDialog {
         lv2.setForeground(SystemColor.desktop);
         tvheight.setText("");
         tvweight.setText("");
-        // This adapter calls tvweight_focusLost, so leaving the height field computes the IMC;
-        // leaving the weight field recomputes it through tvheight_focusLost.
-        tvheight.addFocusListener(new BirthMeasure_tvweight_focusAdapter(this));
-        tvweight.addFocusListener(new BirthMeasure_tvheight_focusAdapter(this));
+        // Leaving the height field computes the IMC; leaving the weight field recomputes an IMC
+        // already shown.
+        tvheight.addFocusListener(new BirthMeasure_tvheight_focusAdapter(this));
+        tvweight.addFocusListener(new BirthMeasure_tvweight_focusAdapter(this));
         mainp.add(lb1,  new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
                 ,GridBagConstraints.WEST, GridBagConstraints.BOTH, new Insets(5, 5, 0, 0), 0, 0));
         mainp.add(lt1,  new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0
@@ -338,7 +338,7 @@ public class BirthMeasure extends JDialog {
     }
 
     //Compute IMC - BMI
-    void tvweight_focusLost(FocusEvent e) {
+    void tvheight_focusLost(FocusEvent e) {
         // Height is in cm and weight in kg: 3.5 kg at 50 cm gives 3.5 / (0.5 * 0.5) = 14.00. A
         // height of 0 gives Infinity, not an exception.
         try {
@@ -356,7 +356,7 @@ public class BirthMeasure extends JDialog {
     }
 
     //recompute
-    void tvheight_focusLost(FocusEvent e) {
+    void tvweight_focusLost(FocusEvent e) {
         try {
             // Only an IMC already shown is recomputed, so leaving the weight before the height is
             // typed raises no error.

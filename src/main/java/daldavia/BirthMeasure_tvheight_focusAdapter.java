@@ -4,7 +4,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /**
- * Nouveau calcul de l'IMC - BMI
+ * Calcul automatique de l'IMC - BMI
  */
 
 class BirthMeasure_tvheight_focusAdapter extends FocusAdapter {

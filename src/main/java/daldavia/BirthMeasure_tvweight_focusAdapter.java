@@ -4,7 +4,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 /**
- * Calcul automatique de l'IMC - BMI
+ * Nouveau calcul de l'IMC - BMI
  */
 
 class BirthMeasure_tvweight_focusAdapter extends FocusAdapter {
