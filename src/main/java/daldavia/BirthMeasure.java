@@ -127,23 +127,13 @@ public class BirthMeasure extends JDialog {
         to.setAttribute(TablePatient.indexPI1, new String(pid));
         to = tm.selectUnique(to);
 
-        //current date
-        String hdate = to.getAttribute(TablePatient.indexST1).toString() + "/" +
-                to.getAttribute(TablePatient.indexST2).toString() + "/" +
-                to.getAttribute(TablePatient.indexST3).toString();
-
-        //birth date
-        String bdate = to.getAttribute(TablePatient.indexPT1).toString() + "/" +
-                to.getAttribute(TablePatient.indexPT2).toString() + "/" +
-                to.getAttribute(TablePatient.indexPT3).toString();
-
         // Birth day, month and year must parse as integers; a non-numeric value throws
         // NumberFormatException and stops jbInit before any component is added.
         int bd = new Integer(to.getAttribute(TablePatient.indexPT1).toString()).intValue();
         int bm = new Integer(to.getAttribute(TablePatient.indexPT2).toString()).intValue();
         int by = new Integer(to.getAttribute(TablePatient.indexPT3).toString()).intValue();
 
-        // Kept in order day, month, year; brec_actionPerformed reads it back by those indexes.
+        // Kept in order day, month, year.
         page = new Integer[3];
         page[0] = new Integer(bd);
         page[1] = new Integer(bm);
@@ -265,15 +255,6 @@ public class BirthMeasure extends JDialog {
             // Entered as raw text; only checkDatas below decides whether the form is complete.
             datas.put("PI8", tvweight.getText());
             datas.put("PI9", tvheight.getText());
-
-            //target date
-            int d0 = new Integer(datas.get("ST1").toString()).intValue();
-            int m0 = new Integer(datas.get("ST2").toString()).intValue();
-            int y0 = new Integer(datas.get("ST3").toString()).intValue();
-            //birth date
-            int y1 = page[2].intValue();
-            int m1 = page[1].intValue();
-            int d1 = page[0].intValue();
 
             datas.put("PI10", "0");            //page
 

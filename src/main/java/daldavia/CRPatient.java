@@ -155,7 +155,6 @@ public class CRPatient extends JDialog implements Printable, ActionListener {
     }
 
     void saveB_actionPerformed(ActionEvent e) {
-        String userDir = System.getProperty("user.home");
         String fname = "";
         JFileChooser fchooser = new JFileChooser();
         fchooser.setCurrentDirectory(new File(System.getProperty("user.home")));

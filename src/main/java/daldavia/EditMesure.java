@@ -361,9 +361,6 @@ public class EditMesure extends JDialog {
             tm = new TablePatientManager();
             to.setAttribute(TablePatient.indexPI1, new String(pid));
             to = tm.selectUnique(to);
-            String datenaiss = to.getAttribute(TablePatient.indexST1).toString() + "/"
-                    + to.getAttribute(TablePatient.indexST2).toString() + "/"
-                    + to.getAttribute(TablePatient.indexST3).toString();
             bdate = to.getAttribute(TablePatient.indexPT1).toString() + "/"
                     + to.getAttribute(TablePatient.indexPT2).toString() + "/"
                     + to.getAttribute(TablePatient.indexPT3).toString();

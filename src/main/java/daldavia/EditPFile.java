@@ -189,14 +189,6 @@ public class EditPFile extends JDialog {
             // replaces the empty template. Every field below is read from that returned row.
             to.setAttribute(to.indexPI1,new String(pid));
             to=(TablePatient)tm.selectUnique(to);
-            StringBuffer strb1=new StringBuffer();
-            strb1.append(to.getAttribute(to.indexST1).toString()).append("/");
-            strb1.append(to.getAttribute(to.indexST2).toString()).append("/");
-            strb1.append(to.getAttribute(to.indexST3).toString()).toString();
-            StringBuffer strb2=new StringBuffer();
-            strb2.append(to.getAttribute(to.indexPT1).toString()).append("/");
-            strb2.append(to.getAttribute(to.indexPT2).toString()).append("/");
-            strb2.append(to.getAttribute(to.indexPT3).toString()).toString();
 
             this.getContentPane().setSize(new Dimension(480, 320));
             border1 = BorderFactory.createLineBorder(SystemColor.desktop,2);

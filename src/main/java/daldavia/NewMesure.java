@@ -128,22 +128,6 @@ public class NewMesure extends JDialog {
 	tm = new TablePatientManager();
 	to.setAttribute(TablePatient.indexPI1, new String(pid));
 	to = tm.selectUnique(to);
-	
-	StringBuffer sd = new StringBuffer();
-
-	((sd.append(to.getAttribute(TablePatient.indexST1).toString()))
-		.append("/"))
-	    .append(to.getAttribute(TablePatient.indexST2).toString())
-	    .append("/")
-	    .append(to.getAttribute(TablePatient.indexST3).toString()).toString();
-
-
-	StringBuffer sb = new StringBuffer();
-	((sb.append(to.getAttribute(TablePatient.indexPT1).toString()))
-		.append("/"))
-	    .append(to.getAttribute(TablePatient.indexPT2).toString())
-	    .append("/")
-	    .append(to.getAttribute(TablePatient.indexPT3).toString()).toString();
 
 	int bd = new Integer(to.getAttribute(TablePatient.indexPT1).toString());
 	int bm = new Integer(to.getAttribute(TablePatient.indexPT2).toString());

@@ -119,7 +119,6 @@ public class RefDialog extends JDialog implements Printable,ActionListener{
   }
 
   void saveB_actionPerformed(ActionEvent e) {
-    String dirhome = System.getProperty("user.home");
     String fname ="";
     JFileChooser fchooser = new JFileChooser();
     fchooser.setCurrentDirectory(new File(System.getProperty("user.home")));
