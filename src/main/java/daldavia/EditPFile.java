@@ -188,7 +188,7 @@ public class EditPFile extends JDialog {
             // The record is looked up by PI1 set to pid, and the row returned by selectUnique
             // replaces the empty template. Every field below is read from that returned row.
             to.setAttribute(to.indexPI1,new String(pid));
-            to=(TablePatient)tm.selectUnique(to);
+            to=tm.selectUnique(to);
 
             this.getContentPane().setSize(new Dimension(480, 320));
             border1 = BorderFactory.createLineBorder(SystemColor.desktop,2);
