@@ -225,7 +225,7 @@ public class NewMesure extends JDialog {
 	lb2.setToolTipText("");
 	lt2.setText("Visite n° : ");
 	lt2.setForeground(Color.darkGray);
-	lv2.setText(new StringBuffer().append("").append(nv).toString());
+	lv2.setText("" + nv);
 	lv2.setToolTipText("");
 	lv2.setForeground(SystemColor.desktop);
 	tvweight.setText("");
@@ -357,7 +357,7 @@ public class NewMesure extends JDialog {
 	    datas.put("ST1", daydate.substring(0, daydate.indexOf("/")));
 	    datas.put("ST2", daydate.substring(3, 5));
 	    datas.put("ST3", daydate.substring(6, daydate.length()));
-	    datas.put("PI7", new StringBuffer().append("").append(nv).toString());
+	    datas.put("PI7", "" + nv);
 	    datas.put("PI8", tvweight.getText());
 	    datas.put("PI9", tvheight.getText());
 	    int vd = new Integer(datas.get("ST1").toString()),
