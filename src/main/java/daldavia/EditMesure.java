@@ -243,7 +243,7 @@ public class EditMesure extends JDialog {
         tvheight.addFocusListener(new EditMesure_tvheight_focusAdapter(this));
         tvimc.setText(cimc);
         // The mask "##/##/####" is 10 characters long, so a start of 20 is beyond the text.
-        tvdate.setSelectionStart(2 * 10);
+        tvdate.setSelectionStart(20);
         tvdate.setToolTipText(vdate);
         tvdate.addFocusListener(new EditMesure_tvdate_focusAdapter(this));
         // The record's database id is kept in a hidden field so that brec_actionPerformed can send
