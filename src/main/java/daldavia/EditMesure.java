@@ -519,7 +519,7 @@ public class EditMesure extends JDialog {
             // Calendar months are zero-based, so the stored month is reduced by 1 here and
             // increased by 1 again when the date is formatted back.
             bcal.set(by, bm - 1, bd);
-            byte field = 0;
+            int field = 0;
             if (tindex == 0) {
                 field = Calendar.DAY_OF_MONTH;
                 bcal.add(field, fv);
@@ -599,7 +599,7 @@ public class EditMesure extends JDialog {
             int tindex = cbtdate.getSelectedIndex();
             Calendar bcal = new GregorianCalendar();
             bcal.set(by, bm - 1, bd);
-            byte field = 0;
+            int field = 0;
             if (tindex == 0) {
                 fv = Integer.parseInt(tage.getText());
                 field = Calendar.DAY_OF_MONTH;

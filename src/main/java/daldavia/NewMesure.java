@@ -498,7 +498,7 @@ public class NewMesure extends JDialog {
 	    // GregorianCalendar rolls over out-of-range results, for example 15/11 plus 3 months gives
 	    // 15/02 of the next year.
 	    bcal.set(by, bm - 1, bd);
-	    byte field = 0;
+	    int field = 0;
 	    if(tindex == 0) {
 		field = Calendar.DAY_OF_MONTH;
 		bcal.add(field, fv);
@@ -575,7 +575,7 @@ public class NewMesure extends JDialog {
 		tindex = cbtage.getSelectedIndex();
 	    Calendar bcal = new GregorianCalendar();
 	    bcal.set(by, bm - 1, bd);
-	    byte field = 0;
+	    int field = 0;
 	    if(tindex == 0) {
 		int fv = Integer.parseInt(tfage.getText());
 		field = Calendar.DAY_OF_MONTH;
@@ -629,7 +629,7 @@ public class NewMesure extends JDialog {
 		tindex = cbtage.getSelectedIndex();
 	    Calendar bcal = new GregorianCalendar();
 	    bcal.set(by, bm - 1, bd);
-	    byte field = 0;
+	    int field = 0;
 	    if(tindex == 0) {
 		int fv = Integer.parseInt(tfage.getText());
 		field = Calendar.DAY_OF_MONTH;
