@@ -249,14 +249,14 @@ public class BirthMeasure extends JDialog {
             datas.put("ST1", daydate.substring(0, daydate.indexOf("/")));
             datas.put("ST2", daydate.substring(3, 5));
             datas.put("ST3", daydate.substring(6, daydate.length()));
-            // Age and PI10 are stored as "0", since these are measures taken at birth.
-            datas.put("PI7", "0"); //age
+            // The measure number PI7 and the age PI10 are both "0" for the measures taken at birth.
+            datas.put("PI7", "0");
 
             // Entered as raw text; only checkDatas below decides whether the form is complete.
             datas.put("PI8", tvweight.getText());
             datas.put("PI9", tvheight.getText());
 
-            datas.put("PI10", "0");            //page
+            datas.put("PI10", "0");
 
             //check table integrity
             Hashtable dchecked = DBManager.checkDatas(datas);
