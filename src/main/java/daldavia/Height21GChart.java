@@ -134,16 +134,14 @@ public class Height21GChart {
 		ta.setAttribute(TableAntro.indexPI10,new Double(0));
 		ta2.setAttribute(TableAntro.indexPI10,new Double(18));
 		
-		Vector va=new Vector();
-		va=tam.select(ta,ta2,true,"PI10");
+		Vector va=tam.select(ta,ta2,true,"PI10");
 		
 		// Reference rows are limited to DI1 between 0 and 18, the same age window as the child's
 		// measures.
 		to.setAttribute(TableHG.indexDI1,new Double(0));
 		to2.setAttribute(TableHG.indexDI1,new Double(18));
 		
-		Vector v=new Vector();
-                v=tm.select(to,to2);
+                Vector v=tm.select(to,to2);
 		XYDataset data1 =createDataset1(v);
 		
 		

@@ -135,16 +135,14 @@ public class Height5BChart {
 		ta.setAttribute(TableAntro.indexPI10,new Double(0));
 		ta2.setAttribute(TableAntro.indexPI10,new Double(5));
 		
-		Vector va=new Vector();
-		va=tam.select(ta,ta2,true,"PI10");
+		Vector va=tam.select(ta,ta2,true,"PI10");
 		
 		// Reference rows are limited to DI1 between 0 and 5, the same age window as the child's
 		// measures.
 		to.setAttribute(TableHB.indexDI1,new Double(0));
 		to2.setAttribute(TableHB.indexDI1,new Double(5));
 		
-		Vector v=new Vector();
-                v=tm.select(to,to2);
+                Vector v=tm.select(to,to2);
 		XYDataset data1 =createDataset1(v);
 		
 		

@@ -171,15 +171,13 @@ public class IMC21GChart
 		ta.setAttribute(TableAntro.indexPI1, new String(p));
 		ta.setAttribute(TableAntro.indexPI10, new Double(0));
 		ta2.setAttribute(TableAntro.indexPI10, new Double(18));
-		Vector va = new Vector();
 		// Measurements are selected by pid with PI10 between 0 and 18 and ordered by PI10.
-		va = tam.select(ta,ta2,true,"PI10");
+		Vector va = tam.select(ta,ta2,true,"PI10");
 
 		to.setAttribute(TableIMCG.indexDI1, new Double(0));
 		to2.setAttribute(TableIMCG.indexDI1, new Double(18));
 
-		Vector v = new Vector();
-		v = tm.select(to, to2);
+		Vector v = tm.select(to, to2);
 		// create dataset 1...
 		XYDataset data1 = createDataset1(v);
 		ValueAxis domainAxis = new NumberAxis("Age (années)");

@@ -154,17 +154,15 @@ public class IMC5BChart {
 		ta.setAttribute(TableAntro.indexPI1,new String(pid));
 		ta.setAttribute(TableAntro.indexPI10,new Double(0.0));
 		ta2.setAttribute(TableAntro.indexPI10,new Double(5.0));
-		Vector antroRows=new Vector();
 		// This loads the child's measurements with PI10 between 0 and 5, which is the age window
 		// of the chart.
-		antroRows = tam.select(ta,ta2,true,"PI10");
+		Vector antroRows = tam.select(ta,ta2,true,"PI10");
 		
 		to.setAttribute(TableIMCB.indexDI1,new Double(0.0));
 		to2.setAttribute(TableIMCB.indexDI1,new Double(5.0));
-		Vector imcRows=new Vector();
 		
 		// This loads the reference percentile rows with DI1 between 0 and 5.
-		imcRows=tm.select(to,to2);
+		Vector imcRows=tm.select(to,to2);
 		XYDataset data1=createDataset1(imcRows);
 		
 		ValueAxis domainAxis=new NumberAxis("Age (années)");

@@ -182,17 +182,14 @@ private static void checkObesityRange(XYDataset iotf,XYDataset imc){
      ta.setAttribute(ta.indexPI10, new Double(0));
      ta2.setAttribute(ta.indexPI10, new Double(5));
 
-     Vector va = new Vector();
-     // The vector created on the line above is replaced by the select result.
-     va=tam.select(ta, ta2, true,"PI10");
+     Vector va=tam.select(ta, ta2, true,"PI10");
 
 
      //instance d'un vector attributes
      to.setAttribute(to.indexDI1, new Double(0));
      // The reference rows are selected between the same ages 0 and 5 as the measurements.
      to2.setAttribute(to.indexDI1, new Double(5));
-     Vector v = new Vector();
-     v = tm.select(to,to2);
+     Vector v = tm.select(to,to2);
      //Nous allons superposer plusieurs Datasets
      // courbes de corpulence chez les filles
      XYDataset data1 = createDataset1(v);

@@ -178,18 +178,15 @@ public class WH18BChart
 		ta.setAttribute(TableAntro.indexPI1,new String(pid));
 		ta.setAttribute(TableAntro.indexPI10,new Double(0.0));
 		ta2.setAttribute(TableAntro.indexPI10,new Double(18.0));
-		Vector antroRows = new Vector();
-		antroRows = tam.select(ta,ta2,true,"PI10");
+		Vector antroRows = tam.select(ta,ta2,true,"PI10");
 		// The reference tables are filtered by DI1 over the same 0 to 18 range, without any
 		// patient filter.
 		to.setAttribute(TableWB.indexDI1,new Double("0.0"));
 		to2.setAttribute(TableWB.indexDI1,new Double("18.0"));
 		th.setAttribute(TableHB.indexDI1,new Double("0.0"));
 		th2.setAttribute(TableHB.indexDI1,new Double("18.0"));
-		Vector wbRows = new Vector();
-		wbRows = tm.select(to,to2);
-		Vector hbRows = new Vector();
-		hbRows = thm.select(th,th2);
+		Vector wbRows = tm.select(to,to2);
+		Vector hbRows = thm.select(th,th2);
 		// create a dataset...
 		XYDataset data1 = createDataset2(hbRows);
 

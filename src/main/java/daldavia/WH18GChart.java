@@ -212,9 +212,7 @@ public class WH18GChart {
         // PI10.
         ant.setAttribute(TableAntro.indexPI10,new Double(0.0));
         antf.setAttribute(TableAntro.indexPI10,new Double(18.0));
-        Vector va = new Vector();
-        // The earlier empty Vector is replaced by the result of the select call.
-        va = antm.select(ant,antf,true,"PI10");
+        Vector va = antm.select(ant,antf,true,"PI10");
        
      
         // analyse weight-for-age
@@ -222,13 +220,11 @@ public class WH18GChart {
         // The reference weight rows are selected with age (DI1) between 0 and 18. The same range
         // is used for height below.
         wf.setAttribute(TableWG.indexDI1,new Double(18.0));
-        Vector vwg = new Vector();
-        vwg = wm.select(w,wf);
+        Vector vwg = wm.select(w,wf);
         // select from 0 to 18 years
         h.setAttribute(TableHG.indexDI1,new Double(0.0));
         hf.setAttribute(TableHG.indexDI1,new Double(18.0));
-        Vector vhg = new Vector();
-        vhg = hm.select(h,hf);
+        Vector vhg = hm.select(h,hf);
 
         // The height curves are the primary dataset, so they set the primary range axis, which is
         // labelled in cm.

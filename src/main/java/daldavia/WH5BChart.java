@@ -190,23 +190,20 @@ public class WH5BChart{
 		antro.setAttribute(TableAntro.indexPI1, new String(pid));
 		antro.setAttribute(TableAntro.indexPI10, new Double(0));
 		antroEnd.setAttribute(TableAntro.indexPI10, new Double(3));
-		Vector antroRecords = new Vector();
 		// Observations are taken only for this pid, with PI10 between 0 and 3, and ordered by
 		// PI10. Both observed series read PI10 as the x value, so it has to be the age.
-		antroRecords = antroManager.select(antro, antroEnd, true, "PI10");
+		Vector antroRecords = antroManager.select(antro, antroEnd, true, "PI10");
 		
 		wb.setAttribute(TableWB.indexDI1, new Double(0));
 		wbEnd.setAttribute(TableWB.indexDI1, new Double(3));
 		hb.setAttribute(TableHB.indexDI1, new Double(0));
 		hbEnd.setAttribute(TableHB.indexDI1, new Double(3));
 		
-		Vector wbRecords = new Vector();
 		// Reference tables are fetched over the same 0 to 3 DI1 range as the observations, with no
 		// patient filter.
-		wbRecords = wbManager.select(wb, wbEnd);
+		Vector wbRecords = wbManager.select(wb, wbEnd);
 
-		Vector hbRecords = new Vector();
-		hbRecords = hbManager.select(hb, hbEnd);
+		Vector hbRecords = hbManager.select(hb, hbEnd);
 
 	    // Height reference curves (the HB table) become the primary dataset, so the primary axis
 	    // is height in cm.

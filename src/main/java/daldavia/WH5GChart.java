@@ -216,8 +216,7 @@ public class WH5GChart {
 		// PI10, which matches the chart's domain.
 		ta.setAttribute(TableAntro.indexPI10, new Double(0));
 		ta2.setAttribute(TableAntro.indexPI10, new Double(3));
-		Vector va = new Vector();
-		va = tam.select(ta, ta2, true, "PI10");
+		Vector va = tam.select(ta, ta2, true, "PI10");
 		
 		// The weight and height centile tables are limited to DI1 from 0 to 3, the same age window
 		// as the measurements.
@@ -225,10 +224,8 @@ public class WH5GChart {
 		to2.setAttribute(TableWG.indexDI1, new Double(3));
 		th.setAttribute(TableHG.indexDI1, new Double(0));
 		th2.setAttribute(TableHG.indexDI1, new Double(3));
-		Vector v = new Vector();
-		v = tm.select(to,to2);
-	    Vector v2 = new Vector();
-	    v2 = thm.select(th,th2);
+		Vector v = tm.select(to,to2);
+	    Vector v2 = thm.select(th,th2);
 		// Creation du dataset d'abord
 		XYDataset dataset = createDataset2(v2);
 		// Puis du graphe

@@ -137,18 +137,16 @@ public class Weight21BChart {
 		m2.setAttribute(TableAntro.indexPI10, new Double(18));
 
 
-		Vector va = new Vector();
 		// Selects the patient's rows whose PI10 lies between the bounds 0 and 18 set on m1 and m2,
 		// ordered by PI10.
-		va = mgrA.select(m1, m2, true, "PI10");
+		Vector va = mgrA.select(m1, m2, true, "PI10");
 
 
 		wb1.setAttribute(TableWB.indexDI1, new Double(0));
 		wb2.setAttribute(TableWB.indexDI1, new Double(18));
 
-		Vector v = new Vector();
 		// Reference rows are limited to DI1 between 0 and 18, the same span as the patient query.
-		v = mgr.select(wb1, wb2);
+		Vector v = mgr.select(wb1, wb2);
 
 		XYDataset dataset1 = createDataset1(v);
 

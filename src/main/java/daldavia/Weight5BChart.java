@@ -130,15 +130,13 @@ public class Weight5BChart extends JPanel {
 		ta.setAttribute(TableAntro.indexPI10, new Double(0));
 		ta2.setAttribute(TableAntro.indexPI10, new Double(5));
 
-		Vector va = new Vector();
-		va = tam.select(ta, ta2, inverse, "PI10");
+		Vector va = tam.select(ta, ta2, inverse, "PI10");
 
 		// Remplir le vecteur v par les donnees de la table de reference
 		to.setAttribute(TableWB.indexDI1, new Double(0));
 		// Reference rows for ages 0 to 5 are used, matching the domain axis drawn below.
 		to2.setAttribute(TableWB.indexDI1, new Double(5));
-		Vector v = new Vector();
-		v = tm.select(to, to2);
+		Vector v = tm.select(to, to2);
 
 		XYDataset data1 = createDataset1(v);
 		ValueAxis domainAxis = new NumberAxis("Age (années)");

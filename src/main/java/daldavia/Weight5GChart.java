@@ -124,15 +124,13 @@ public class Weight5GChart {
 		ta.setAttribute(TableAntro.indexPI10, new Double(0));
 		ta2.setAttribute(TableAntro.indexPI10, new Double(5));
 
-		Vector va = new Vector();
-		va = tam.select(ta, ta2, inverse, "PI10");
+		Vector va = tam.select(ta, ta2, inverse, "PI10");
 
 		// Remplir le vecteur v par les donnees de la table de reference
 		to.setAttribute(TableWG.indexDI1, new Double(0));
 		// The reference rows cover ages 0 to 5 to match the axis range.
 		to2.setAttribute(TableWG.indexDI1, new Double(5));
-		Vector v = new Vector();
-		v = tm.select(to, to2);
+		Vector v = tm.select(to, to2);
 
 		XYDataset data1 = createDataset1(v);
 		ValueAxis domainAxis = new NumberAxis("Age (années)");
