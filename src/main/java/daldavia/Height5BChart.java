@@ -131,7 +131,7 @@ public class Height5BChart {
 				
 		// ta and ta2 act as lower and upper bounds: this patient's rows with PI10 from 0 to 5,
 		// ordered by PI10.
-		ta.setAttribute(TableAntro.indexPI1,new String(pid));
+		ta.setAttribute(TableAntro.indexPI1,pid);
 		ta.setAttribute(TableAntro.indexPI10,new Double(0));
 		ta2.setAttribute(TableAntro.indexPI10,new Double(5));
 		

@@ -166,9 +166,8 @@ public class IMC21BChart
 		TableAntro ta = new TableAntro(null,null,null,null,null);
 		TableAntro ta2 = new TableAntro(null,null,null,null,null);
 		TableAntroManager tam = new TableAntroManager();
-		String p = pid;
 
-		ta.setAttribute(TableAntro.indexPI1, new String(p));
+		ta.setAttribute(TableAntro.indexPI1, pid);
 		ta.setAttribute(TableAntro.indexPI10, new Double(0));
 		ta2.setAttribute(TableAntro.indexPI10, new Double(18));
 		// Measurements are selected by pid with PI10 between 0 and 18 and ordered by PI10.

@@ -151,7 +151,7 @@ public class IMC5BChart {
 		TableAntro ta=new TableAntro(null,null,null,null,null);
 		TableAntro ta2=new TableAntro(null,null,null,null,null);
 		TableAntroManager tam = new TableAntroManager();
-		ta.setAttribute(TableAntro.indexPI1,new String(pid));
+		ta.setAttribute(TableAntro.indexPI1,pid);
 		ta.setAttribute(TableAntro.indexPI10,new Double(0.0));
 		ta2.setAttribute(TableAntro.indexPI10,new Double(5.0));
 		// This loads the child's measurements with PI10 between 0 and 5, which is the age window
@@ -256,8 +256,8 @@ public class IMC5BChart {
 		plot.setDataset(2,iotf);
 		plot.setRenderer(2,renderer6);
 		
-		String lm=new String("Age : "+identity.get("AGE")+" - Poids = "+identity.get("WEIGHT")+" kg - "+
-		"Taille = "+identity.get("HEIGHT")+" cm - IMC = "+identity.get("IMC"));
+		String lm="Age : "+identity.get("AGE")+" - Poids = "+identity.get("WEIGHT")+" kg - "+
+		"Taille = "+identity.get("HEIGHT")+" cm - IMC = "+identity.get("IMC");
 		
 		XYTextAnnotation iotf30=new XYTextAnnotation("iotf30**",4.9d,19.5d);
 		iotf30.setFont(new Font("SansSerif",Font.BOLD,8));

@@ -176,7 +176,7 @@ private static void checkObesityRange(XYDataset iotf,XYDataset imc){
      TableAntroManager tam = new TableAntroManager();
 
      // actualisation de la valeur de la cle
-     ta.setAttribute(ta.indexPI1, new String(pid));
+     ta.setAttribute(ta.indexPI1, pid);
      // The age bounds 0 and 5 in ta and ta2 limit the child's measurements to the 0 to 5 year
      // range the chart covers.
      ta.setAttribute(ta.indexPI10, new Double(0));

@@ -175,7 +175,7 @@ public class WH18BChart
 		TableAntroManager tam = new TableAntroManager();
 		// Only this patient's measurements are selected, with PI10 between 0 and 18. They are
 		// ordered by PI10, so the plotted weight and height lines join the points in age order.
-		ta.setAttribute(TableAntro.indexPI1,new String(pid));
+		ta.setAttribute(TableAntro.indexPI1,pid);
 		ta.setAttribute(TableAntro.indexPI10,new Double(0.0));
 		ta2.setAttribute(TableAntro.indexPI10,new Double(18.0));
 		Vector antroRows = tam.select(ta,ta2,true,"PI10");

@@ -207,7 +207,7 @@ public class WH18GChart {
         TableAntroManager antm = new TableAntroManager();
         
         // requete sur les donnees reeles 
-        ant.setAttribute(TableAntro.indexPI1,new String(pid));
+        ant.setAttribute(TableAntro.indexPI1,pid);
         // The child's measurements are selected with PI10 (age) between 0 and 18 and are sorted by
         // PI10.
         ant.setAttribute(TableAntro.indexPI10,new Double(0.0));

@@ -187,7 +187,7 @@ public class WH5BChart{
 		TableAntro antroEnd = new TableAntro(null, null, null, null, null);
 		TableAntroManager antroManager = new TableAntroManager();
 	
-		antro.setAttribute(TableAntro.indexPI1, new String(pid));
+		antro.setAttribute(TableAntro.indexPI1, pid);
 		antro.setAttribute(TableAntro.indexPI10, new Double(0));
 		antroEnd.setAttribute(TableAntro.indexPI10, new Double(3));
 		// Observations are taken only for this pid, with PI10 between 0 and 3, and ordered by

@@ -211,7 +211,7 @@ public class WH5GChart {
 		TableAntro ta2 = new TableAntro(null, null, null, null, null);
 		TableAntroManager tam = new TableAntroManager();
 		
-		ta.setAttribute(TableAntro.indexPI1, new String(pid));
+		ta.setAttribute(TableAntro.indexPI1, pid);
 		// The measurements are limited to this pid with PI10 (age) between 0 and 3, ordered by
 		// PI10, which matches the chart's domain.
 		ta.setAttribute(TableAntro.indexPI10, new Double(0));

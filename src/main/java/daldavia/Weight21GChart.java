@@ -132,7 +132,7 @@ public class Weight21GChart {
 		TableAntro m2 = new TableAntro(null, null, null, null, null);
 		TableAntroManager mgrA = new TableAntroManager();
 
-		m1.setAttribute(TableAntro.indexPI1, new String(pid));
+		m1.setAttribute(TableAntro.indexPI1, pid);
 		m1.setAttribute(TableAntro.indexPI10, new Double(0));
 		m2.setAttribute(TableAntro.indexPI10, new Double(18));
 

@@ -126,7 +126,7 @@ public class Weight5BChart extends JPanel {
 		boolean inverse = true;
 		// ta carries both the patient id and the lower age bound, and ta2 carries only the upper
 		// bound. So the 0 to 5 window is filtered on PI10 for this patient.
-		ta.setAttribute(TableAntro.indexPI1, new String(pid));
+		ta.setAttribute(TableAntro.indexPI1, pid);
 		ta.setAttribute(TableAntro.indexPI10, new Double(0));
 		ta2.setAttribute(TableAntro.indexPI10, new Double(5));
 

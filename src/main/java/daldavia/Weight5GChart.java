@@ -120,7 +120,7 @@ public class Weight5GChart {
 		boolean inverse = true;
 		// The patient id and lower bound go in ta and the upper bound in ta2. With inverse and
 		// "PI10", the select returns this patient's rows for ages 0 to 5.
-		ta.setAttribute(TableAntro.indexPI1, new String(pid));
+		ta.setAttribute(TableAntro.indexPI1, pid);
 		ta.setAttribute(TableAntro.indexPI10, new Double(0));
 		ta2.setAttribute(TableAntro.indexPI10, new Double(5));
 
