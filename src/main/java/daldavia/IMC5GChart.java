@@ -125,7 +125,7 @@ if (va.size()>0){
          double[] age = new double[31];
          for (int i=0; i<age.length;i++){
              //age en annees
-             age[i] =((double) i*0.5)+2.0;
+             age[i] =(i*0.5)+2.0;
          }
 
          // Pairs the six values with ages 2.0, 2.5, 3.0, 3.5, 4.0 and 4.5.
@@ -148,11 +148,11 @@ private static void checkObesityRange(XYDataset iotf,XYDataset imc){
          // The reference items run from age 2.0 to 5.0 in half-year steps, so the child's age
          // gives the index of the nearest item: age 3.7 reads item 3, the value at age 3.5, and
          // age 3.9 item 4. No item lies below age 2, so a younger child is not compared.
-         int x=(int)Math.round((((Number)imc.getX(0,i)).doubleValue()-2.0)*2.0);
-         int y=((Number)imc.getY(0,i)).intValue();
+         int x=(int)Math.round((imc.getX(0,i).doubleValue()-2.0)*2.0);
+         int y=imc.getY(0,i).intValue();
          if(x<0)
              continue;
-         int y1=((Number)iotf.getY(0,x)).intValue();
+         int y1=iotf.getY(0,x).intValue();
          // Both BMI values are truncated to int before comparing, so the child only counts as
          // above the line when its whole-number part is larger, e.g. 20.9 against 20.09 compares
          // 20 with 20 and does not widen the axis.
@@ -260,8 +260,8 @@ private static void checkObesityRange(XYDataset iotf,XYDataset imc){
             // En passant par un syteme de boucle
            for (int i=0;i < data1.getSeriesCount() ; i++){
             // je recherche les coordonnees des derniers points
-            double x1 = ((Number)data1.getX(i,data1.getItemCount(i)-1)).doubleValue();
-            double y1 = ((Number)data1.getY(i,data1.getItemCount(i)-1)).doubleValue();
+            double x1 = data1.getX(i,data1.getItemCount(i)-1).doubleValue();
+            double y1 = data1.getY(i,data1.getItemCount(i)-1).doubleValue();
 
             //Nous pouvons maintct y placer les legendes de nos courbes
             XYTextAnnotation pointer = new XYTextAnnotation(data1.getSeriesName(i),x1+0.1,y1);

@@ -412,8 +412,8 @@ public class WH18GChart {
 
                 // An empty series gives an item count of 0, so the index becomes -1 and the call
                 // fails; at least one table row is needed before the labels can be placed.
-                double xval = (double) dataset1.getX(i,(int)last-1).doubleValue()   ;
-                double yval = (double) dataset1.getY(i,(int)last-1).doubleValue();
+                double xval = dataset1.getX(i,(int)last-1).doubleValue()   ;
+                double yval = dataset1.getY(i,(int)last-1).doubleValue();
              
                 XYTextAnnotation xya = new XYTextAnnotation(dataset1.getSeriesName(i),xval+0.1,yval);
                 xya.setFont(new Font("SansSerif",Font.BOLD, 8));
@@ -428,8 +428,8 @@ public class WH18GChart {
         {
                 double last = dataset2.getItemCount(i);
 
-                double xval = (double) dataset2.getX(i,(int)last-1).doubleValue()   ;
-                double yval = (double) dataset2.getY(i,(int)last-1).doubleValue();
+                double xval = dataset2.getX(i,(int)last-1).doubleValue()   ;
+                double yval = dataset2.getY(i,(int)last-1).doubleValue();
 
                
                 // The 0.1 offset, in years, keeps the label from overlapping the end of the line.

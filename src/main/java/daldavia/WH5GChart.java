@@ -230,7 +230,7 @@ public class WH5GChart {
 		XYDataset dataset = createDataset2(v2);
 		// Puis du graphe
 		JFreeChart jfreechart = ChartFactory.createXYLineChart("Courbes de poids et taille selon l'age - Filles de 0 à 3 ans*", "Age (années)", "Taille (cm)", dataset, PlotOrientation.VERTICAL, false, false, false);
-		XYPlot xyplot = (XYPlot)jfreechart.getXYPlot();
+		XYPlot xyplot = jfreechart.getXYPlot();
 		xyplot.setForegroundAlpha(0.65F);
 		// Couleurs de la grille
 		xyplot.setDomainGridlinePaint(GUIManager.GIRL_GRAPH_COLOR);

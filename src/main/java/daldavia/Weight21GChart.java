@@ -213,9 +213,9 @@ public class Weight21GChart {
 		StandardXYItemRenderer renderer2;
 		renderer2 = new StandardXYItemRenderer();
 
-		(renderer2).setSeriesStroke(0, new BasicStroke(3f));
-		(renderer2).setPlotShapes(true);
-		(renderer2).setItemLabelsVisible(true);
+		renderer2.setSeriesStroke(0, new BasicStroke(3f));
+		renderer2.setPlotShapes(true);
+		renderer2.setItemLabelsVisible(true);
 		renderer2.setSeriesPaint(0, Color.black);
 		// The patient curve uses its own renderer at index 1 so its black, thicker line and shapes
 		// do not take the percentile colours.
