@@ -270,7 +270,6 @@ private static void checkObesityRange(XYDataset iotf,XYDataset imc){
         }
 
             //Superposition de data3 cad la courbe de corpulence de l'enfant
-            XYDataset data2=createDataset2(v,va);
             StandardXYItemRenderer renderer3= new StandardXYItemRenderer();
             renderer3.setSeriesStroke(0,new BasicStroke(3));
             renderer3.setPlotShapes(true);

@@ -202,7 +202,6 @@ public class PrintGraph extends JDialog implements Printable, ActionListener {
   }
 
   void saveb_actionPerformed(ActionEvent e) {
-    String dirhome = System.getProperty("user.home");
     String fname ="";
     JFileChooser fchooser = new JFileChooser();
     fchooser.setCurrentDirectory(new File(System.getProperty("user.home")));
@@ -259,13 +258,11 @@ public class PrintGraph extends JDialog implements Printable, ActionListener {
           "C:\\Program Files\\Plus!\\Microsoft Internet\\iexplore.exe",
           "C:\\Program Files\\mozilla.org\\mozilla.exe",
           "C:\\Program Files\\Netscape\\Communicator\\Program\\netscape.exe"};
-      JFreeChart c2 = chart;
       String pid = DBManager.getPid();
       final String path = System.getProperty("user.dir");
-      // Both names carry the pid so separate runs do not overwrite each other's export; the
+      // The name carries the pid so separate runs do not overwrite each other's export; the
       // repports folder under user.dir must already exist.
       File iname = new File(path+File.separator+"repports" +File.separator+ "lr-"+pid+".jpg");
-      File iiname = new File(path+File.separator+"repports" +File.separator+ "hr-"+pid+".png");
       int navindex =0;
       try {
 
@@ -299,13 +296,12 @@ public class PrintGraph extends JDialog implements Printable, ActionListener {
           }
 
          try {
-          if(c2!=null && exist) {
-            String titlename = c2.getTitle().getText();
+          if(chart!=null && exist) {
             // Both branches write the same 680 x 1000 JPEG at 72 dpi into iname.
             if(navindex == 1)
-              ChartUtilities.saveChartAsJPEG(iname,72,c2,680,1000);
+              ChartUtilities.saveChartAsJPEG(iname,72,chart,680,1000);
             else
-              ChartUtilities.saveChartAsJPEG(iname,72,c2,680,1000);
+              ChartUtilities.saveChartAsJPEG(iname,72,chart,680,1000);
           }
           else {
             // Shown when no chart is set or no browser was found; nothing is opened then.
