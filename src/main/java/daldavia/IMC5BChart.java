@@ -223,19 +223,6 @@ public class IMC5BChart {
 			plot.addAnnotation(pointer);
 		}
 		//Implantation courbe d'imc
-		XYDataset data2=createDataset2(imcRows,antroRows);
-		StandardXYItemRenderer renderer4=new StandardXYItemRenderer();
-		
-		renderer4.setSeriesStroke(0,new BasicStroke(3.0f));
-		renderer4.setPlotShapes(true);
-		renderer4.setItemLabelsVisible(true);
-		renderer4.setSeriesPaint(0,Color.black);
-		
-		//Charger la base de donnee de l'enfant
-		plot.setDataset(1,data2);
-		plot.setRenderer(1,renderer4);
-		
-		
 		StandardXYItemRenderer renderer5=new StandardXYItemRenderer();
 		
 		renderer5.setSeriesStroke(0,new BasicStroke(3.0f));
