@@ -136,19 +136,19 @@ public class WH5GChart {
 	/**
 	 * Le DataSet des poids relavees pour un individu
 	 * @param table La vecteur des percentils poids/age (non utilise)
-	 * @param table3k Les mesures anthropometriques de l'individu
+	 * @param antroRecords Les mesures anthropometriques de l'individu
 	 * @return Le dataset
 	 * @throws Exception Une exception
 	 */
-	private static XYDataset createDataset3(Vector table, Vector table3k) throws Exception {
+	private static XYDataset createDataset3(Vector table, Vector antroRecords) throws Exception {
 
 		XYSeries series = new XYSeries("Poids");
 		
 		// Traitement des resultats
-		if (table3k.size() > 0) {
-			for (int i=0; i<table3k.size(); i++) {
+		if (antroRecords.size() > 0) {
+			for (int i=0; i<antroRecords.size(); i++) {
 				
-			    TableAntro to = (TableAntro)table3k.elementAt(i);
+			    TableAntro to = (TableAntro)antroRecords.elementAt(i);
 			    
 			    // PI10 gives the x value (age) and PI8 gives the weight. An empty vector yields an
 			    // empty series.
@@ -166,19 +166,19 @@ public class WH5GChart {
 	/**
 	 * Le DataSet des tailles relavees pour un individu
 	 * @param table La vecteur des percentils poids/age (non utilise)
-	 * @param table3k Les mesures anthropometriques de l'individu
+	 * @param antroRecords Les mesures anthropometriques de l'individu
 	 * @return Le dataset 
 	 * @throws Exception Une exception
 	 */
-	private static XYDataset createDataset4(Vector table, Vector table3k) throws Exception {
+	private static XYDataset createDataset4(Vector table, Vector antroRecords) throws Exception {
 
 		XYSeries series = new XYSeries("Taille");
 		
 		// Traitement des resultats
-		if (table3k.size() > 0) {
-			for (int i=0; i<table3k.size(); i++) {
+		if (antroRecords.size() > 0) {
+			for (int i=0; i<antroRecords.size(); i++) {
 				
-			  TableAntro to = (TableAntro)table3k.elementAt(i);
+			  TableAntro to = (TableAntro)antroRecords.elementAt(i);
 			    
 				// PI10 gives the x value (age) and PI9 gives the height.
 				double age = new Double(to.getAttribute(TableAntro.indexPI10).toString()).doubleValue();
@@ -381,10 +381,10 @@ public class WH5GChart {
         }
         
        // Pour chaque serie on ajoute un label, ramene a l'echelle de l'axe des tailles
-       double hisp = maxh/maxw;
+       double ratio = maxh/maxw;
         for (int i=0; i<dataset2.getSeriesCount(); i++) {
 	       	double x = dataset2.getX(i, dataset2.getItemCount(i)-1).doubleValue();
-	       	double y = dataset2.getY(i, dataset2.getItemCount(i)-1).doubleValue()*hisp;
+	       	double y = dataset2.getY(i, dataset2.getItemCount(i)-1).doubleValue()*ratio;
 	       	XYTextAnnotation l = new XYTextAnnotation(dataset2.getSeriesName(i), x + 0.02, y);
 	       	l.setFont(new Font("SansSerif", Font.BOLD, 9));
 	       	l.setTextAnchor(TextAnchor.CENTER_LEFT);
