@@ -387,7 +387,7 @@ public class WH18GChart {
       g.getRenderer(1).setSeriesStroke(5,new BasicStroke(1.0f,BasicStroke.CAP_ROUND,BasicStroke.JOIN_ROUND,1.0f,new float[] {2.0f,6.0f},0.0f));
       g.getRenderer(1).setSeriesStroke(6,new BasicStroke(2.0f));
        // texte du sous-titre : age / poids / taille / IMC actuel
-       String IMC = new StringBuffer().append("Age : ").append(identity.get("AGE"))
+       String caption = new StringBuffer().append("Age : ").append(identity.get("AGE"))
                                              .append(" - Poids = ").append(identity.get("WEIGHT")).append(" kg - Taille = ").append(identity.get("HEIGHT"))
                                              .append(" cm - IMC = ").append(identity.get("IMC")).toString();
        // These labels are placed with fixed data coordinates on the height scale (age 4 at 140 cm,
@@ -450,7 +450,7 @@ public class WH18GChart {
       // weight and IMC line.
       chart.addSubtitle(subtitle);
 
-      TextTitle subtitle2 = new TextTitle(IMC);
+      TextTitle subtitle2 = new TextTitle(caption);
       subtitle2.setFont(new Font("SansSerif",Font.BOLD, 10));
       chart.addSubtitle(subtitle2);
       
