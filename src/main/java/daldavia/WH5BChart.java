@@ -290,7 +290,7 @@ public class WH5BChart{
               plot.setRangeAxis(1, axis1b);
               plot.setRangeAxisLocation(1, AxisLocation.BOTTOM_OR_RIGHT);
               // Axis index 1 is the weight axis installed just above, so the mapping must come
-              // after setSecondaryRangeAxis.
+              // after setRangeAxis.
               plot.mapDatasetToRangeAxis(1, 1);
 
 		// PLOT OBSERVED WEIGHT DATA
