@@ -1250,9 +1250,9 @@ public class PragmaDate extends GenObject implements Comparable, Cloneable{
         PragmaDate date = parseFromDB(dateString);
         System.out.println("//" + date.toStringForDB());
         System.out.println(date.toString());
-        System.out.println(date.before(6, false).toString());
-        System.out.println(date.after(6, false).toString());
-        for (int i = 0; i < 7; i++) {
+        System.out.println(date.before(milliSecondIndex, false).toString());
+        System.out.println(date.after(milliSecondIndex, false).toString());
+        for (int i = 0; i < count; i++) {
             System.out.println(date.getActualMinimum(i) + "   "
                     + date.getActualMaximum(i));
             System.out.println(date.getMinimum(i) + "   "

@@ -1112,7 +1112,7 @@ SQLException,Exception
 		       } 
 	   	    }
 	   	    else
-	   	    for (int j=0;j<2;j++)
+	   	    for (int j=0;j<Restriction.nbOfWarnings;j++)
 		      {
 			    if (o.getCheckResult(i,Restriction.getWarning(j)))
 			    {

@@ -216,7 +216,7 @@ public abstract class TableObject
       // Clears only the two warning columns given by Restriction.getWarning(0) and (1), and only
       // once a full check has run.
       if (restrictionsChecked)
-        for (int i = 0; i < 2; i++)
+        for (int i = 0; i < Restriction.nbOfWarnings; i++)
           restrictionsCheck[valueIndex][Restriction.getWarning(i)] = false;
     }
 
