@@ -169,7 +169,7 @@ public class ConceptManager extends Manager {
 			throws ClassNotFoundException, SQLException, Exception {
 		if (!legalValue(o)) return null;
 
-		return (DBObject) insertAndGet((Concept) o);
+		return insertAndGet((Concept) o);
 	}
 
   // return the object if inserted in the DB

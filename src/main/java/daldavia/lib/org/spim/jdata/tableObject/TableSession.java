@@ -38,7 +38,7 @@ public class TableSession extends TableObject {
   public TableSession(String insertDate, String delDate, String recBy) {
     super(insertDate, delDate, recBy);
     // Every attribute starts as null, with one slot per declared column.
-    attributes = (Object[])(new Object[size]);
+    attributes = new Object[size];
     for(int i=0; i<size; i++) attributes[i] = null;
     // One row of check flags per value, with one flag per single restriction check.
     restrictionsCheck = new boolean[getNbOfValues()][Restriction.getNbOfSingleChecks()];
@@ -46,7 +46,7 @@ public class TableSession extends TableObject {
   }
   public TableSession(String insertDate, String delDate, String upDate, String recBy, String upBy) {
     super(insertDate, delDate, upDate, recBy, upBy);
-    attributes = (Object[])(new Object[size]);
+    attributes = new Object[size];
     for(int i=0; i<size; i++) attributes[i] = null;
     restrictionsCheck = new boolean[getNbOfValues()][Restriction.getNbOfSingleChecks()];
     attributesStructureCheck = new boolean[getNbOfValues()];

@@ -121,7 +121,7 @@ public class TableSessionManager extends TableManager {
         // Objects that are not TableSession instances, including null, produce null rather than an
         // exception.
         if(!legalValue(o)) return null;
-        return (DBObject)insertAndGet((TableSession)o);
+        return insertAndGet((TableSession)o);
     }
 
     public TableSession insertAndGet(TableSession o) throws Exception, ClassNotFoundException, SQLException {

@@ -42,14 +42,14 @@ public class TableTDS extends TableObject {
 
   public TableTDS(String insertDate, String delDate, String recBy) {
     super(insertDate, delDate, recBy);
-    attributes = (Object[])(new Object[size]);
+    attributes = new Object[size];
     for(int i=0; i<size; i++) attributes[i] = null;
     restrictionsCheck = new boolean[getNbOfValues()][Restriction.getNbOfSingleChecks()];
     attributesStructureCheck = new boolean[getNbOfValues()];
   }
   public TableTDS(String insertDate, String delDate, String upDate, String recBy, String upBy) {
     super(insertDate, delDate, upDate, recBy, upBy);
-    attributes = (Object[])(new Object[size]);
+    attributes = new Object[size];
     for(int i=0; i<size; i++) attributes[i] = null;
     restrictionsCheck = new boolean[getNbOfValues()][Restriction.getNbOfSingleChecks()];
     attributesStructureCheck = new boolean[getNbOfValues()];

@@ -105,7 +105,7 @@ public class TableTDSManager extends TableManager {
     public DBObject insertAndGet(DBObject o) throws Exception, ClassNotFoundException, SQLException {
         // Non-TDS objects, including null, return null.
         if(!legalValue(o)) return null;
-        return (DBObject)insertAndGet((TableTDS)o);
+        return insertAndGet((TableTDS)o);
     }
 
     public TableTDS insertAndGet(TableTDS o) throws Exception, ClassNotFoundException, SQLException {

@@ -29,7 +29,7 @@ public class TableZS extends TableObject {
 
   public TableZS(String insertDate, String delDate, String upDate, String recBy, String upBy) {
     super(insertDate, delDate, upDate, recBy, upBy);
-    attributes = (Object[])(new Object[size]);
+    attributes = new Object[size];
     for(int i=0; i<size; i++) attributes[i] = null;
     restrictionsCheck = new boolean[getNbOfValues()][Restriction.getNbOfSingleChecks()];
     attributesStructureCheck = new boolean[getNbOfValues()];
