@@ -75,8 +75,8 @@ public class TableRestrictions {
     try {
     // The lower bound is -1, so -1 is accepted as well as 0..99999.
     ZIP = new Restriction("ZIP", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.INTEGER );
-    ((Restriction)ZIP).setMin(new Integer(-1));
-    ((Restriction)ZIP).setMax(new Integer(99999));
+    ZIP.setMin(new Integer(-1));
+    ZIP.setMax(new Integer(99999));
     TITLE = new Restriction("TITLE", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.STRING );
     NAME = new Restriction("NAME", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.STRING );
     FNAME = new Restriction("FNAME", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.STRING );
@@ -92,96 +92,96 @@ public class TableRestrictions {
     // ST1/ST2/ST3 and PT1/PT2/PT3 use the same three integer ranges: 0..31, 0..12 and 1901..the
     // current year.
     ST1 = new Restriction("ST1", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.INTEGER );
-    ((Restriction)ST1).setMin(new Integer(0));
-    ((Restriction)ST1).setMax(new Integer(31));
+    ST1.setMin(new Integer(0));
+    ST1.setMax(new Integer(31));
     ST2 = new Restriction("ST2", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.INTEGER );
-    ((Restriction)ST2).setMin(new Integer(0));
-    ((Restriction)ST2).setMax(new Integer(12));
+    ST2.setMin(new Integer(0));
+    ST2.setMax(new Integer(12));
     ST3 = new Restriction("ST3", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.INTEGER );
-    ((Restriction)ST3).setMin(new Integer(1901));
-    ((Restriction)ST3).setMax(new Integer(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)));
+    ST3.setMin(new Integer(1901));
+    ST3.setMax(new Integer(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)));
     PT1 = new Restriction("PT1", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.INTEGER );
-    ((Restriction)PT1).setMin(new Integer(0));
-    ((Restriction)PT1).setMax(new Integer(31));
+    PT1.setMin(new Integer(0));
+    PT1.setMax(new Integer(31));
     PT2 = new Restriction("PT2", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.INTEGER );
-    ((Restriction)PT2).setMin(new Integer(0));
-    ((Restriction)PT2).setMax(new Integer(12));
+    PT2.setMin(new Integer(0));
+    PT2.setMax(new Integer(12));
     PT3 = new Restriction("PT3", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.INTEGER );
-    ((Restriction)PT3).setMin(new Integer(1901));
-    ((Restriction)PT3).setMax(new Integer(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)));
+    PT3.setMin(new Integer(1901));
+    PT3.setMax(new Integer(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)));
     PI1 = new Restriction("PI1", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.STRING );
     PI2 = new Restriction("PI2", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.STRING );
     PI3 = new Restriction("PI3", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.STRING );
     PI4 = new Restriction("PI4", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.STRING );
     PI6 = new Restriction("PI6", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.STRING );
     PI7 = new Restriction("PI7", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.INTEGER );
-    ((Restriction)PI7).setMin(new Integer(0));
-    ((Restriction)PI7).setMax(new Integer(200));
+    PI7.setMin(new Integer(0));
+    PI7.setMax(new Integer(200));
     // PI8 and PI9 share the double range 0..220. PI7 is an integer with the range 0..200.
     PI8 = new Restriction("PI8", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.DOUBLE );
-    ((Restriction)PI8).setMin(new Double(0));
-    ((Restriction)PI8).setMax(new Double(220));
+    PI8.setMin(new Double(0));
+    PI8.setMax(new Double(220));
     PI9 = new Restriction("PI9", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.DOUBLE );
-    ((Restriction)PI9).setMin(new Double(0));
-    ((Restriction)PI9).setMax(new Double(220));
+    PI9.setMin(new Double(0));
+    PI9.setMax(new Double(220));
     PI10 = new Restriction("PI10", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.DOUBLE );
-    ((Restriction)PI10).setMin(new Double(0));
-    ((Restriction)PI10).setMax(new Double(99));
+    PI10.setMin(new Double(0));
+    PI10.setMax(new Double(99));
 
     DI1 = new Restriction("DI1", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.DOUBLE);
-    ((Restriction)DI1).setMin(new Double(0));
-    ((Restriction)DI1).setMax(new Double(21));
+    DI1.setMin(new Double(0));
+    DI1.setMax(new Double(21));
     // The E* restrictions are all doubles bounded 0..200.
     E3 = new Restriction("E3", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.DOUBLE);
-    ((Restriction)E3).setMin(new Double(0));
-    ((Restriction)E3).setMax(new Double(200));
+    E3.setMin(new Double(0));
+    E3.setMax(new Double(200));
     E10 = new Restriction("E10", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.DOUBLE);
-    ((Restriction)E10).setMin(new Double(0));
-    ((Restriction)E10).setMax(new Double(200));
+    E10.setMin(new Double(0));
+    E10.setMax(new Double(200));
     E25 = new Restriction("E25", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.DOUBLE);
-    ((Restriction)E25).setMin(new Double(0));
-    ((Restriction)E25).setMax(new Double(200));
+    E25.setMin(new Double(0));
+    E25.setMax(new Double(200));
     E50 = new Restriction("E50", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.DOUBLE);
-    ((Restriction)E50).setMin(new Double(0));
-    ((Restriction)E50).setMax(new Double(200));
+    E50.setMin(new Double(0));
+    E50.setMax(new Double(200));
     E75 = new Restriction("E75", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.DOUBLE);
-    ((Restriction)E75).setMin(new Double(0));
-    ((Restriction)E75).setMax(new Double(200));
+    E75.setMin(new Double(0));
+    E75.setMax(new Double(200));
     E90 = new Restriction("E90", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.DOUBLE);
-    ((Restriction)E90).setMin(new Double(0));
-    ((Restriction)E90).setMax(new Double(200));
+    E90.setMin(new Double(0));
+    E90.setMax(new Double(200));
     E97 = new Restriction("E97", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.DOUBLE);
-    ((Restriction)E97).setMin(new Double(0));
-    ((Restriction)E97).setMax(new Double(200));
+    E97.setMin(new Double(0));
+    E97.setMax(new Double(200));
 
     // SDVAL is the only restriction here with a negative lower bound. It is symmetric,
     // -10000..10000, and TableTDS reuses it for six columns.
     SDVAL = new Restriction("SDVAL", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.DOUBLE);
-    ((Restriction)SDVAL).setMin(new Double(-10000));
-    ((Restriction)SDVAL).setMax(new Double(10000));
+    SDVAL.setMin(new Double(-10000));
+    SDVAL.setMax(new Double(10000));
 
     // The HM* and HP* restrictions are all doubles bounded 0..250.
     HM3 = new Restriction("HM3", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.DOUBLE);
-    ((Restriction)HM3).setMin(new Double(0));
-    ((Restriction)HM3).setMax(new Double(250));
+    HM3.setMin(new Double(0));
+    HM3.setMax(new Double(250));
     HM2 = new Restriction("HM2", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.DOUBLE);
-    ((Restriction)HM2).setMin(new Double(0));
-    ((Restriction)HM2).setMax(new Double(250));
+    HM2.setMin(new Double(0));
+    HM2.setMax(new Double(250));
     HM1 = new Restriction("HM1", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.DOUBLE);
-    ((Restriction)HM1).setMin(new Double(0));
-    ((Restriction)HM1).setMax(new Double(250));
+    HM1.setMin(new Double(0));
+    HM1.setMax(new Double(250));
     HMI = new Restriction("HMI", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.DOUBLE);
-    ((Restriction)HMI).setMin(new Double(0));
-    ((Restriction)HMI).setMax(new Double(250));
+    HMI.setMin(new Double(0));
+    HMI.setMax(new Double(250));
     HP1 = new Restriction("HP1", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.DOUBLE);
-    ((Restriction)HP1).setMin(new Double(0));
-    ((Restriction)HP1).setMax(new Double(250));
+    HP1.setMin(new Double(0));
+    HP1.setMax(new Double(250));
     HP2 = new Restriction("HP2", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.DOUBLE);
-    ((Restriction)HP2).setMin(new Double(0));
-    ((Restriction)HP2).setMax(new Double(250));
+    HP2.setMin(new Double(0));
+    HP2.setMax(new Double(250));
     HP3 = new Restriction("HP3", "", "", (Concept) null,(UNIT) null, RESTRICTION_TYPE.DOUBLE);
-    ((Restriction)HP3).setMin(new Double(0));
-    ((Restriction)HP3).setMax(new Double(250));
+    HP3.setMin(new Double(0));
+    HP3.setMax(new Double(250));
 
     } catch(Exception e) {
       e.printStackTrace();
