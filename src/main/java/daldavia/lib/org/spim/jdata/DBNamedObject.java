@@ -216,7 +216,6 @@ public abstract class DBNamedObject extends DBObject {
 	public static void main(String[] args) {
 		PragmaDate pp = new PragmaDate();
 		Signature sign = new Signature(pp, pp, "RecordedBy");
-		String str = "17/08/1999";
 	}
 
 	/** equivalent table name for DB. In this case the table name is the name of the object. 

@@ -422,7 +422,6 @@ public abstract class Manager {
 
 	public static int initJData(){
 		int message=0;
-		boolean connected=false;
 		try{
 			Class.forName(driver).newInstance();
 		}

@@ -212,7 +212,6 @@ public class ConceptManager extends Manager {
 
   public static void main(String[] args) {
     Concept c = null;
-    ConceptManager manager = MANAGERS.CM;
     debug = true;
     try {
       c = MANAGERS.CM.select(132);

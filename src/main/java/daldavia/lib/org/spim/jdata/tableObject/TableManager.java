@@ -1049,7 +1049,6 @@ SQLException,Exception
     	Vector v = new Vector() ;
     	
     	String [] errorMessage = null ; 
-    	Restriction resForErrorMessage = null ;
     	
     	boolean error = false ; 
     	
@@ -1095,7 +1094,6 @@ SQLException,Exception
 	   	    	if (minMaxError)
 			    if (o.getCheckResult(i,minMaxIndex[j]) == true)
 			    {
-			    	resForErrorMessage = o.getRestriction(i) ;			    	
 			    
 			     // Error Message :  
 		             errorMessage = new String[4] ; 
@@ -1116,7 +1114,6 @@ SQLException,Exception
 		      {
 			    if (o.getCheckResult(i,Restriction.getWarning(j)))
 			    {
-			     resForErrorMessage = o.getRestriction(i) ;			    	
 			     
 			     // Error Message :  
 		             errorMessage = new String[4] ; 
