@@ -817,8 +817,6 @@ extends DBNamedObject
   private void checkMinMax(ValuesCheck obj, int valueIndex)
       throws IllegalArgumentException
   {
-    ((DBObject)obj).getId();
-
     if (min == null  &&  minWarning == null  &&  maxWarning == null  &&  max == null) return;
 
 
@@ -905,7 +903,6 @@ extends DBNamedObject
   private void checkValue(ValuesCheck obj, int valueIndex)
         throws IllegalArgumentException
   {
-    obj.getValue(valueIndex);
     checkMinMax(obj, valueIndex);
   }
 
