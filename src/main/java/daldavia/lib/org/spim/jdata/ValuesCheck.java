@@ -23,5 +23,5 @@ public interface ValuesCheck
 	public void resetCheckResult();
 	public void checkValues();
 	public void confirmWarnings(int valueIndex);
-	public String chekResultToString(int valueIndex);
+	public String chekResultToString(int blanks);
 }
