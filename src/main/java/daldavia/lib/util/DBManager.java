@@ -104,7 +104,6 @@ public class DBManager{
 	public static String dayDate(){
 		String day = "";
 		String month = "";
-		String myDay = "";
 		Calendar today = new GregorianCalendar();
 		d = today.get(Calendar.DAY_OF_MONTH);
 		m = today.get(Calendar.MONTH);
@@ -378,7 +377,6 @@ public class DBManager{
 		long diff = dtime - etime;
 		long ndays = diff/(1000*60*60*24);
 		double dyear = 365.0;
-		double lage = ndays/dyear;
 		double age = new Double(ndays/dyear);
 		return age;
 	}
@@ -390,7 +388,6 @@ public class DBManager{
 		long dtime = dcal.getTimeInMillis();
 		long diff = dtime - etime;
 		long ndays = diff/(1000*60*60*24);
-		double lage = new Double(ndays/365);
 		double age = new Double(ndays/365.0);
 		return age;
 	}
@@ -645,8 +642,6 @@ public class DBManager{
 		ResultSet dbRecordSet = null;
 		PreparedStatement dbStatement = null;
 		Connection dbConnection = null;
-		int numOfRows = 0;
-		int index = 0;
 		int l = caret.length();
 		String ucaret = caret.toUpperCase();
 		String lcaret = caret.toLowerCase();
@@ -656,7 +651,6 @@ public class DBManager{
 			Class.forName(Manager.driver).newInstance(); 
 			// Connection to the database 
 			dbConnection = DriverManager.getConnection(Manager.url,Manager.userDB,Manager.password);
-			query ="";
 			query = "SELECT * FROM PATIENT_DATAS WHERE SUBSTRING(PI2,0,"+l+")=? OR SUBSTRING(PI2,0,"+l+")=? OR SUBSTRING(PI2,0,"+l+")=? ORDER BY ID";
 			// Create a statement to the database: 
 			dbStatement = dbConnection.prepareStatement(query);
