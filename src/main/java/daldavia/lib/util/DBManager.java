@@ -311,8 +311,7 @@ public class DBManager{
 	public static String getCenterId() throws Exception{
 		TableCenter to = new TableCenter(null,null,null,null,null);
 		TableCenterManager tm = new TableCenterManager();
-		Vector center = new Vector();
-		center = tm.select(to);
+		Vector center = tm.select(to);
 		if(center.size()<=0) return null;
 		else to = (TableCenter)center.lastElement();
 		return to.getAttribute(to.getAttributeIndex("CENTER_ID")).toString();
@@ -320,8 +319,7 @@ public class DBManager{
 	public static String getUser() throws Exception{
 		TableUser to = new TableUser(null,null,null,null,null);
 		TableUserManager tm = new TableUserManager();
-		Vector user = new Vector();
-		user = tm.select(to);
+		Vector user = tm.select(to);
 		if(user.size()<=0) return null;
 		else to = (TableUser)user.lastElement();
 		return to.getAttribute(to.indexNAME).toString();
@@ -427,8 +425,7 @@ public class DBManager{
 	public static String lastFileDate()throws Exception{
 		TableAntro to = new TableAntro(null,null,null,null,null);
 		TableAntroManager tm = new TableAntroManager();
-		Vector v = new Vector();
-		v = tm.select(to, true);
+		Vector v = tm.select(to, true);
 		to = (TableAntro)v.lastElement();
 		String vdate = to.getAttribute(to.indexST1).toString()+"/"+to.getAttribute(to.indexST2).toString()+"/"+to.getAttribute(to.indexST3).toString();
 		return vdate;
@@ -695,8 +692,7 @@ public class DBManager{
 			String[][] rdatas = new String[numOfRows][columns];
 
 			for(int i=0; i<datas.size(); i++){
-				String vdatas[] = new String[columns];
-				vdatas = (String[])datas.elementAt(i);
+				String vdatas[] = (String[])datas.elementAt(i);
 				for(int j=0; j<vdatas.length; j++){
 					rdatas[i][j] = vdatas[j];
 				}
@@ -839,7 +835,6 @@ public static int initialize(String pid, int nv){
 	to.setAttribute(to.indexPI1, new String(pid));
 	to.setAttribute(to.indexPI7, new Integer(1));
 	to2.setAttribute(to.indexPI7, new Integer(100));
-	v = new Vector();
 	try{	
 		v = tm.select(to, to2, true, "PI7");
 		if(v.size()>0){
@@ -877,7 +872,6 @@ public static int iniVnum(String pid, double nage){
 	to.setAttribute(to.indexPI1, new String(pid));
 	to.setAttribute(to.indexPI10, new Integer(0));
 	to2.setAttribute(to.indexPI10, new Integer(20));
-	v = new Vector();
 	try{	
 		v = tm.select(to, to2, true, "PI10");
 

@@ -168,10 +168,9 @@ protected JDialog dialog ;
 				cell.setCellStyle(style);			
 				
 				 
-				Vector v = new Vector(); 
 					// Each patient gives one row per visit found, or a single row from patient
 					// data alone when no visit exists, so row count can exceed patient count.
-					v=tm.select(to,true);
+					Vector v=tm.select(to,true);
 					total =v.size(); 
 					// la ligne 0 contient les en-tetes
 					int nr=1;
@@ -187,8 +186,7 @@ protected JDialog dialog ;
 							// every patient and reset at the end of each pass.
 							ta.setAttribute(TableAntro.indexPI1,new String(pid));
 								//recherche des infos antro
-								Vector va = new Vector(); 
-								 va = tam.select(ta,true);
+								Vector va = tam.select(ta,true);
 								 int len = va.size();
 								 if(len>0){
 									 
