@@ -51,7 +51,7 @@ public class CRGenerator {
 
 		TablePatient to = new TablePatient(null,null,null,null,null);
 		TablePatientManager tm = new TablePatientManager();
-		to.setAttribute(to.indexPI1, new String(pid));
+		to.setAttribute(to.indexPI1, pid);
 		to = (TablePatient) tm.selectUnique(to);
 		String sex = to.getAttribute(to.indexPI4).toString();
 		String bdate = DBManager.date2String(to.getAttribute(to.indexPT1).toString(),
@@ -121,7 +121,7 @@ public class CRGenerator {
 		TableAntro antro = new TableAntro(null,null,null,null,null);
 		TableAntro antro_limit = new TableAntro(null,null,null,null,null);
 		TableAntroManager tm = new TableAntroManager();
-		antro.setAttribute(antro.indexPI1,new String(pid));
+		antro.setAttribute(antro.indexPI1,pid);
 		antro.setAttribute(antro.indexPI7,new Integer("0"));
 		antro_limit.setAttribute(antro_limit.indexPI7,new Integer("100"));
 		Vector v = tm.select(antro,antro_limit,true,"PI10");

@@ -832,7 +832,7 @@ public static int initialize(String pid, int nv){
 	TableAntro to = new TableAntro(null,null,null,null,null);
 	TableAntro to2 = new TableAntro(null,null,null,null,null);
 	TableAntroManager tm = new TableAntroManager();
-	to.setAttribute(to.indexPI1, new String(pid));
+	to.setAttribute(to.indexPI1, pid);
 	to.setAttribute(to.indexPI7, new Integer(1));
 	to2.setAttribute(to.indexPI7, new Integer(100));
 	try{	
@@ -869,7 +869,7 @@ public static int iniVnum(String pid, double nage){
 	TableAntro to = new TableAntro(null,null,null,null,null);
 	TableAntro to2 = new TableAntro(null,null,null,null,null);
 	TableAntroManager tm = new TableAntroManager();
-	to.setAttribute(to.indexPI1, new String(pid));
+	to.setAttribute(to.indexPI1, pid);
 	to.setAttribute(to.indexPI10, new Integer(0));
 	to2.setAttribute(to.indexPI10, new Integer(20));
 	try{	

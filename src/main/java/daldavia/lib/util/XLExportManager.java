@@ -184,7 +184,7 @@ protected JDialog dialog ;
 							String pid= to.getAttribute(to.indexPI1).toString();							
 							// The patient id is copied into ta as the search key. ta is reused for
 							// every patient and reset at the end of each pass.
-							ta.setAttribute(TableAntro.indexPI1,new String(pid));
+							ta.setAttribute(TableAntro.indexPI1,pid);
 								//recherche des infos antro
 								Vector va = tam.select(ta,true);
 								 int len = va.size();
