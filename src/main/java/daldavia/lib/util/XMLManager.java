@@ -25,7 +25,6 @@ public class XMLManager {
 	 * @return String
 	 */
     public static String getSessionXML(){  
-       StringBuffer xmlbuf = new StringBuffer();  
        // Grandchildren of the root are stored flat by element name, so a name that appears again
        // overwrites the earlier text.
        Hashtable ht = new Hashtable();
@@ -39,13 +38,11 @@ public class XMLManager {
 						.append("/conf/session.xml")
 						.toString()
 					); 
-					doc.getDocType();
 					Element root = doc.getRootElement(); 
 					List concepts = root.getChildren();
 					int numofchilds = concepts.size();  
 					for(int i=0; i < numofchilds; i++) {
 						Element concept = (Element)concepts.get(i);  
-						concept.getName();
 						List child = concept.getChildren();
 					// Now iterate the children
 						Iterator iterator = child.iterator();
@@ -57,7 +54,6 @@ public class XMLManager {
 					
 					
 					
-					XMLOutputter xmlOutput = new XMLOutputter();
 				} catch(Exception e) {
 					e.printStackTrace();
 				}
@@ -100,7 +96,6 @@ public class XMLManager {
 				.append("/conf/session.xml")
 				.toString()
 			); 
-			doc.getDocType();
 			Element root = doc.getRootElement(); 
 			List concepts = root.getChildren();
 			Element session  = null;
@@ -164,7 +159,6 @@ public class XMLManager {
      * caught and the part built so far is returned.
      */
     public static Vector getHelpMenuXML(){  
-        StringBuffer xmlbuf = new StringBuffer(); 	 
 		 
 		Vector menu = new Vector();
 		Hashtable ht = new Hashtable();
@@ -176,7 +170,6 @@ public class XMLManager {
 						.append("/help/help.xml")
 						.toString()
 					); 
-					doc.getDocType();
 					Element root = doc.getRootElement();
 					List concepts = root.getChildren();
 					String ctitle  ="";
@@ -198,7 +191,6 @@ public class XMLManager {
 						menu.addElement(submenu);
 						
 					}
-					XMLOutputter xmlOutput = new XMLOutputter();
 				} catch(Exception e) {
 					e.printStackTrace();
 				}
@@ -224,7 +216,6 @@ public class XMLManager {
 						.append("/help/help.xml")
 						.toString()
 					); 
-					doc.getDocType();
 					Element root = doc.getRootElement();
 					List concepts = root.getChildren();
 					
@@ -236,7 +227,6 @@ public class XMLManager {
 							List child = concept.getChildren();
 						// Now iterate the children
 							Iterator iterator = child.iterator(); 
-							Vector submenu = new Vector(); 
 							while (iterator.hasNext()) { 
 								Element element = (Element)iterator.next(); 		 
 								ctitle = element.getText();
@@ -250,7 +240,6 @@ public class XMLManager {
 					}
 					
 					
-					XMLOutputter xmlOutput = new XMLOutputter();
 				} catch(Exception e) {
 					e.printStackTrace();
 				}
