@@ -112,7 +112,6 @@ protected JDialog dialog ;
 		// Becomes true only after the workbook has been fully written and the stream closed.
 		boolean exported = false;  
 		int total = 0;		 
-		int nf = 0;
 		
 		try{ 
 	 
@@ -126,7 +125,7 @@ protected JDialog dialog ;
 			   HSSFSheet customSheet = workbook.createSheet("DOSSIERS");
 			   // Row 0 holds the nine headers, columns 0 to 8; both row builders below must fill
 			   // the same columns in the same order.
-			   HSSFRow row = customSheet.createRow((short) 0);
+			   HSSFRow row = customSheet.createRow(0);
 			   HSSFCellStyle style = workbook.createCellStyle(); 
 			   style.setAlignment(HSSFCellStyle.ALIGN_CENTER);
 			   style.setFillForegroundColor((short) 52); 
@@ -249,7 +248,7 @@ protected JDialog dialog ;
 												 ta.getAttribute(ta.indexPI9).toString()
 												 ).doubleValue()/100;
 										  // imc
-										  rs = (double)w/(h*h);
+										  rs = w/(h*h);
 										  cell = row.createCell((short) 8); 
 										  cell.setCellValue(DBManager.doubleToString(
 												  new Double(rs), 2)); 
