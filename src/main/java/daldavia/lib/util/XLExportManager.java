@@ -30,6 +30,7 @@ import org.apache.poi.hssf.usermodel.HSSFCellStyle;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.hssf.util.HSSFColor;
 
 /**
  * Builds an Excel (.xls) file with one row per patient visit, driven from a modal progress dialog,
@@ -128,7 +129,7 @@ protected JDialog dialog ;
 			   HSSFRow row = customSheet.createRow(0);
 			   HSSFCellStyle style = workbook.createCellStyle(); 
 			   style.setAlignment(HSSFCellStyle.ALIGN_CENTER);
-			   style.setFillForegroundColor((short) 52); 
+			   style.setFillForegroundColor(HSSFColor.LIGHT_ORANGE.index); 
 	            style.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND); 
 	            
 	            HSSFCell cell = row.createCell((short) 0);				 
