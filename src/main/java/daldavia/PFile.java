@@ -1691,7 +1691,6 @@ private JFreeChart setRef2ChartSempe(JFreeChart pchart) {
         	String pid = DBManager.getPid();
         	String path = System.getProperty("user.dir");
         	File iname = new File(path+File.separator+"repports"+File.separator+"lr-"+pid+".jpg");
-        	File find = new File(path+File.separator+"repports"+File.separator+"hr-"+pid+".png");
         	int navindex=0;
 	        try{
 		    	cmd = "";
